@@ -726,7 +726,7 @@ public class SellaTor {
 			args2 = new byte[argIndex][0];
 		}
 		for( int i=0;i<args2.length;i++ ) {
-			args2[i] = formular.compile(args[i]);
+			args2[i] = formular.compile(args[i], optimze, useDouble);
 		}
 		
 		GInstruction instruction = new GInstruction(GInstruction.CODE_LIST[categoryId], args2, lineNo);
