@@ -304,7 +304,7 @@ class Tama extends MyObj2 {
 				g.setStroke(bstroke);
 			}
 		} else if(tp.color1 != null){
-			int _x = x - c.x >> 16, _y = y - c.y >> 16, r = (int)size, t;
+			int _x = x - c.x >> 16, _y = y - c.y >> 16, r = (int)size, t, r1;
 			// A frozen bullet shows the frame it had when stopped.
 			t = stopFlag ? sapcnt : apcnt;
 			// unmasked counter, used for the outer ring
@@ -333,7 +333,7 @@ class Tama extends MyObj2 {
 				
 				g.setColor(col1);
 				g.setStroke(new BasicStroke(r * (16 - t) / 25.0f));
-				int r1 = r + r * t / 18;
+				r1 = r + r * t / 18;
 				g.drawOval(_x - r1, _y - r1, r1 << 1, r1 << 1);
 
 				r1 = r - r * t / 36;
