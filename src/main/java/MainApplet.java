@@ -593,11 +593,11 @@ public final class MainApplet extends AbstractApplet  {
 		c.add(savePanel);
 		c.add(nameBox);
 		addLoadStatus();
-		//キーコンフィグの読み込み
-		loadKeyConfig();
-		addLoadStatus();
 		//キーコンフィグの設定
 		initializeKeyConfig();
+		addLoadStatus();
+		//キーコンフィグの読み込み
+		loadKeyConfig();
 
 		visibleComposite = null;
 	}
@@ -1029,14 +1029,10 @@ public final class MainApplet extends AbstractApplet  {
 								talkReady();
 								if (npc.talked)
 								{
-									try
-									{
-										// A person already talked to first tries the script name
-										// with "_" appended. If that call throws, the plain script
-										// runs instead.
-										interrupt(npc.script + "_");
-									}
-									catch (Exception e)
+									// A person already talked to first tries the script name
+									// with "_" appended. If that label can't run, the plain
+									// script runs instead.
+									if (!interrupt(npc.script + "_"))
 									{
 										interrupt(npc.script);
 									}
