@@ -1,0 +1,108 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+/** Starts the game through AbstractApplet.main, as a player does, and drives it with keys. */
+final class Game {
+	final MainApplet app;
+	final ScreenPanel screen;
+
+	private Game(MainApplet app, ScreenPanel screen) {
+		this.app = app;
+		this.screen = screen;
+	}
+
+	/** Runs main on its own thread and waits for the title (gameStatus 1). */
+	static Game start() throws Exception {
+		Thread t = new Thread(() -> AbstractApplet.main(new String[0]), "main");
+		t.setDaemon(true);
+		t.start();
+		MainApplet[] app = new MainApplet[1];
+		waitFor(20000, () -> (app[0] = find()) != null && app[0].getGameStatus() == 1);
+		Game g = new Game(app[0], (ScreenPanel)get(app[0], AbstractApplet.class, "screenPanel"));
+		g.frames(10);
+		return g;
+	}
+
+	private static MainApplet find() {
+		for (Frame f : Frame.getFrames()) {
+			for (Component c : f.getComponents()) {
+				MainApplet a = find(c);
+				if (a != null) return a;
+			}
+		}
+		return null;
+	}
+
+	private static MainApplet find(Component c) {
+		if (c instanceof MainApplet) return (MainApplet)c;
+		if (c instanceof Container) {
+			for (Component d : ((Container)c).getComponents()) {
+				MainApplet a = find(d);
+				if (a != null) return a;
+			}
+		}
+		return null;
+	}
+
+	static void waitFor(long ms, BooleanSupplier ok) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (!ok.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits about n frames of the game loop (60 a second). */
+	void frames(int n) throws InterruptedException {
+		Thread.sleep(n * 20L + 40);
+	}
+
+	void press(int key) throws Exception {
+		send(KeyEvent.KEY_PRESSED, key);
+	}
+
+	void release(int key) throws Exception {
+		send(KeyEvent.KEY_RELEASED, key);
+	}
+
+	/** Presses, holds for n frames, and releases. */
+	void key(int key, int n) throws Exception {
+		press(key);
+		frames(n);
+		release(key);
+		frames(2);
+	}
+
+	void key(int key) throws Exception {
+		key(key, 2);
+	}
+
+	private void send(int id, int key) throws Exception {
+		SwingUtilities.invokeAndWait(() -> screen.dispatchEvent(
+				new KeyEvent(screen, id, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	int status() {
+		return app.getGameStatus();
+	}
+
+	Object get(String field) throws Exception {
+		return get(app, MainApplet.class, field);
+	}
+
+	static Object get(Object o, Class<?> c, String field) throws Exception {
+		Field f = c.getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	void close() {
+		for (Frame f : Frame.getFrames()) f.dispose();
+	}
+}
