@@ -96,6 +96,15 @@ final class Game {
 		return get(app, MainApplet.class, field);
 	}
 
+	/** A declared field of the object's own class. */
+	static Object field(Object o, String field) {
+		try {
+			return get(o, o.getClass(), field);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	static Object get(Object o, Class<?> c, String field) throws Exception {
 		Field f = c.getDeclaredField(field);
 		f.setAccessible(true);

@@ -1,15 +1,26 @@
+import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 1 to 6 from the program's start. */
+/** Jobs 1 to 6, one playthrough from the program's start. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GameStartTest {
 	static Game game;
 
 	@BeforeAll
 	static void start() throws Exception {
+		new java.io.File("cookie_jar.txt").delete();
 		game = Game.start();
 	}
 
@@ -18,8 +29,132 @@ class GameStartTest {
 		game.close();
 	}
 
+	Liese liese() {
+		return game.app.liese;
+	}
+
+	Field field() throws Exception {
+		return (Field)game.get("field");
+	}
+
 	@Test
+	@Order(1)
 	void startReachesTheTitle() {
 		assertEquals(1, game.status());
+	}
+
+	@Test
+	@Order(2)
+	void newGameAsksTheNameAndPlacesLiese() throws Exception {
+		game.key(VK_Z);
+		game.key(VK_Z);
+		NameBox box = (NameBox)game.get("nameBox");
+		Game.waitFor(10000, () -> box.typing);
+		assertEquals(2, game.status());
+		assertEquals(0, field().stageIndex);
+		SwingUtilities.invokeAndWait(() -> ((JTextField)Game.field(box, "textField")).setText("Liz"));
+		click((LinkImage)Game.field(box, "ok"));
+		Game.waitFor(10000, () -> "Liz".equals(Game.field(game.app, "playerName")));
+		assertEquals(3, liese().x >> 20);
+		assertEquals(27, liese().y >> 20);
+	}
+
+	@Test
+	@Order(3)
+	void walkJumpAndShoot() throws Exception {
+		int x = liese().x;
+		game.key(VK_RIGHT, 20);
+		assertTrue(liese().x > x);
+		int y = liese().y, top = y;
+		game.press(VK_Z);
+		for (int i = 0; i < 20; i++, game.frames(1)) top = Math.min(top, liese().y);
+		game.release(VK_Z);
+		assertTrue(top < y - (16 << 16));
+		game.frames(60);
+		BiListObject<?> shots = (BiListObject<?>)game.get("tamaList");
+		assertNull(shots.next);
+		game.key(VK_X, 3);
+		assertNotNull(shots.next);
+	}
+
+	@Test
+	@Order(4)
+	void talkRunsTheLabelThenItsTwin() throws Exception {
+		walkTo(19);
+		MessageBox box = ((MessageBox[])game.get("messageBox"))[1];
+		String[] first = talk(box);
+		String[] second = talk(box);
+		assertNotEquals(first[0], second[0]);
+	}
+
+	@Test
+	@Order(5)
+	void shotEnemiesDieAndTheirDeathLabelsRun() throws Exception {
+		walkTo(34);
+		assertFalse(game.app.getEventFlag(11));
+		for (int i = 0; i < 200 && !game.app.getEventFlag(11); i++) game.key(VK_X, 3);
+		assertTrue(game.app.getEventFlag(11));
+	}
+
+	@Test
+	@Order(6)
+	void theAreaAtTheRightEdgeLoadsStage1() throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		game.press(VK_RIGHT);
+		while (field().stageIndex != 1) {
+			assertTrue(System.currentTimeMillis() < end);
+			game.key(VK_X, 3);
+		}
+		game.release(VK_RIGHT);
+		Game.waitFor(10000, () -> liese().ctrl == 2);
+		assertEquals(2, liese().x >> 20);
+	}
+
+	@Test
+	@Order(7)
+	void holdingKEndsInGameOverAndZRetries() throws Exception {
+		game.key(VK_K, 70);
+		Game.waitFor(10000, () -> game.status() == 4);
+		int miss = (Integer)game.get("missNum");
+		game.key(VK_Z);
+		Game.waitFor(10000, () -> game.status() == 2 && liese().ctrl == 2);
+		assertEquals(1, field().stageIndex);
+		assertEquals(miss + 1, game.get("missNum"));
+	}
+
+	/** S next to a person, then S through the pages until control comes back. */
+	String[] talk(MessageBox box) throws Exception {
+		game.key(VK_S);
+		Game.waitFor(5000, box::isActive);
+		String[] mes = (String[])Game.field(box, "mes");
+		while (box.isActive()) {
+			game.frames(30);
+			game.key(VK_S);
+		}
+		Game.waitFor(5000, () -> liese().ctrl == 2);
+		return mes;
+	}
+
+	/** Walks to a tile column; an event on the way (a magic item) is read through with S. */
+	void walkTo(int tile) throws Exception {
+		int key = (liese().x >> 20) < tile ? VK_RIGHT : VK_LEFT;
+		long end = System.currentTimeMillis() + 15000;
+		game.press(key);
+		while ((liese().x >> 20) != tile) {
+			assertTrue(System.currentTimeMillis() < end, "walking to " + tile);
+			if (liese().ctrl == 0) {
+				game.release(key);
+				game.key(VK_S);
+				game.press(key);
+			}
+			game.frames(1);
+		}
+		game.release(key);
+		game.frames(10);
+	}
+
+	static void click(java.awt.Component c) throws Exception {
+		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
+				new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false)));
 	}
 }
