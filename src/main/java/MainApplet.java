@@ -4577,6 +4577,14 @@ public final class MainApplet extends AbstractApplet  {
 					subStatus = variables[0].i + 1;
 					mySound.playMidi(14);
 					bfFlag = false;
+					// 101 waits for the save panel's back button (status 5), so the panel is shown
+					// here with the password of the state at the end.
+					if(subStatus == 101) {
+						SaveDataCapsule sd = new SaveDataCapsule();
+						sd.encode(apc);
+						savePanel.setPassText(sd.createPassword());
+						savePanel.setMessage(SavePanel.MES_PASS);
+					}
 				}
 				break;
 			case 345 :
