@@ -12,7 +12,7 @@ import javax.swing.JFrame;
  * The host's part only: code base and document base are target/classes, and init() and start()
  * run without the application flag that AbstractApplet.main sets, so init2 takes the cookie path.
  * Runs with the browser stand-in stubs/netscape/javascript/JSObject.java on the class path and the
- * module jdk.jsobject left out (--limit-modules java.desktop).
+ * module jdk.jsobject left out (--limit-modules java.se).
  */
 class AppletHostExample implements AppletStub {
 	private final URL base;
