@@ -415,9 +415,10 @@ class OptionPanel extends JPanel implements StatusListener, KeyListener, MouseLi
             break;
           }
           // Reset the key configuration, then redraw every key name so the labels show the reset
-          // bindings.
+          // bindings. The reset is saved on close like any other change.
           case ST_INITIALIZE: {
             apc.applet.initializeKeyConfig();
+            saveKeyConfig = true;
             _updateLabels();
             break;
           }
