@@ -1,10 +1,13 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Starts the game through AbstractApplet.main, as a player does, and drives it with keys. */
@@ -31,6 +34,8 @@ final class Game {
 
 	private static MainApplet find() {
 		for (Frame f : Frame.getFrames()) {
+			// a closed game's frame stays in the list
+			if (!f.isDisplayable()) continue;
 			for (Component c : f.getComponents()) {
 				MainApplet a = find(c);
 				if (a != null) return a;
@@ -109,6 +114,19 @@ final class Game {
 		Field f = c.getDeclaredField(field);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	/** Answers the confirm dialog (the first write of the local file) with yes. */
+	static void answerYes() throws Exception {
+		JOptionPane[] pane = new JOptionPane[1];
+		waitFor(5000, () -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog)
+					pane[0] = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
+			return pane[0] != null;
+		});
+		Thread.sleep(300); // the dialog clears its value once it has shown
+		SwingUtilities.invokeAndWait(() -> pane[0].setValue(JOptionPane.YES_OPTION));
 	}
 
 	void close() {

@@ -3,14 +3,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -87,7 +84,7 @@ class MenuTest {
 		click(op, 5);
 		game.key(VK_A);
 		game.key(VK_S);
-		Game.waitFor(5000, () -> answerYes());
+		Game.answerYes();
 		Game.waitFor(5000, () -> !op.isVisible());
 		assertTrue(Files.readString(COOKIE.toPath()).contains("MGC%5fKEYCON"));
 	}
@@ -112,11 +109,9 @@ class MenuTest {
 		return (KeyManager)game.get("keyManager");
 	}
 
-	/** A new start in this JVM. Disposed frames stay in Frame.getFrames, so the old applet leaves its frame. */
+	/** A new start in this JVM. */
 	static void restart() throws Exception {
 		game.close();
-		MainApplet old = game.app;
-		SwingUtilities.invokeAndWait(() -> old.getParent().remove(old));
 		game = Game.start();
 	}
 
@@ -146,22 +141,5 @@ class MenuTest {
 				game.frames(2);
 			}
 		}
-	}
-
-	/** Answers the confirm dialog, once its own "shown" event (which clears the value) has run. */
-	static boolean answerYes() {
-		for (Window w : Window.getWindows()) {
-			if (w.isShowing() && w instanceof JDialog) {
-				JOptionPane p = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
-				try {
-					Thread.sleep(300);
-					SwingUtilities.invokeAndWait(() -> p.setValue(JOptionPane.YES_OPTION));
-				} catch (Exception e) {
-					throw new AssertionError(e);
-				}
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -2,16 +2,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.TextArea;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -42,8 +38,7 @@ class SaveTest {
 		g.key(KeyEvent.VK_S);
 		assertEquals(4, g.app.subStatus); // save menu
 		g.press(KeyEvent.VK_S);
-		JButton yes = yesButton(); // the first write asks first
-		SwingUtilities.invokeAndWait(yes::doClick);
+		Game.answerYes(); // the first write asks first
 		g.release(KeyEvent.VK_S);
 		Game.waitFor(3000, () -> jar.length() > 0);
 		g.frames(5);
@@ -62,7 +57,6 @@ class SaveTest {
 
 		// a new start reads the file; the save box continues
 		g.close();
-		SwingUtilities.invokeAndWait(() -> { for (Frame f : Frame.getFrames()) f.removeAll(); });
 		g = Game.start();
 		click(300, 100);
 		click(200, 250);
@@ -109,17 +103,6 @@ class SaveTest {
 				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
 		});
 		g.frames(20);
-	}
-
-	static JButton yesButton() throws Exception {
-		JButton[] b = new JButton[1];
-		Game.waitFor(5000, () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) b[0] = find((Container)w, JButton.class);
-			return b[0] != null;
-		});
-		Thread.sleep(300); // the dialog clears its value once it has shown
-		return b[0];
 	}
 
 	static <T> T find(Container c, Class<T> k) {
