@@ -85,6 +85,7 @@ class GameStartTest {
 		String[] first = talk(box);
 		String[] second = talk(box);
 		assertNotEquals(first[0], second[0]);
+		assertTrue(game.app.isCanForgetMagic()); // the first talk taught it
 	}
 
 	@Test
