@@ -44,14 +44,14 @@ class DojoEndingTest {
 	@Order(1)
 	void aDojoTimeIsRecordedAndASaveKeepsIt() throws Exception {
 		int[] times = (int[])game.get("dojoTime");
-		walkTo(25);
+		game.walkTo(25);
 		until(() -> stage() == 399 && liese().ctrl == 2, VK_S);
-		walkTo(12);
+		game.walkTo(12);
 		until(() -> times[0] < 65535, VK_X);
 		int t = times[0];
 		until(() -> stage() == 0 && liese().ctrl == 2, VK_S);
 		assertEquals(25, liese().x >> 20);
-		walkTo(8);
+		game.walkTo(8);
 		game.key(VK_S);
 		game.key(VK_S);
 		Game.answerYes();
@@ -93,30 +93,9 @@ class DojoEndingTest {
 		if (pass != null) SwingUtilities.invokeAndWait(() -> { op.showPassPage(); op.setPassText(pass); });
 		game.key(VK_Z);
 		Game.waitFor(10000, () -> game.status() == 2 && sub() == 0 && liese().ctrl == 2);
-		if (stage() == 0) walk(VK_RIGHT, () -> stage() == 1 && liese().ctrl == 2);
-		walkTo(tile);
+		if (stage() == 0) game.walk(VK_RIGHT, () -> stage() == 1 && liese().ctrl == 2);
+		game.walkTo(tile);
 		until(() -> sub() == sub, VK_S);
-	}
-
-	void walkTo(int tile) throws Exception {
-		walk((liese().x >> 20) < tile ? VK_RIGHT : VK_LEFT, () -> (liese().x >> 20) == tile);
-		game.frames(10);
-	}
-
-	/** Holds a key until done; a message on the way is read through with S. */
-	void walk(int key, BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		game.press(key);
-		while (!done.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end, "walking");
-			if (liese().ctrl == 0) {
-				game.release(key);
-				game.key(VK_S);
-				game.press(key);
-			}
-			game.frames(1);
-		}
-		game.release(key);
 	}
 
 	/** Taps a key until done. */

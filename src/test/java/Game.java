@@ -93,6 +93,29 @@ final class Game {
 				new KeyEvent(screen, id, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED)));
 	}
 
+	/** Walks Liese to a tile column. */
+	void walkTo(int tile) throws Exception {
+		Liese li = app.liese;
+		walk((li.x >> 20) < tile ? KeyEvent.VK_RIGHT : KeyEvent.VK_LEFT, () -> (li.x >> 20) == tile);
+		frames(10);
+	}
+
+	/** Holds a key until done; an event on the way (a message, a magic item) is read through with S. */
+	void walk(int key, BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		press(key);
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("walking");
+			if (app.liese.ctrl == 0) {
+				release(key);
+				key(KeyEvent.VK_S);
+				press(key);
+			}
+			frames(1);
+		}
+		release(key);
+	}
+
 	int status() {
 		return app.getGameStatus();
 	}

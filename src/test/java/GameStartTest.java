@@ -80,7 +80,7 @@ class GameStartTest {
 	@Test
 	@Order(4)
 	void talkRunsTheLabelThenItsTwin() throws Exception {
-		walkTo(19);
+		game.walkTo(19);
 		MessageBox box = ((MessageBox[])game.get("messageBox"))[1];
 		String[] first = talk(box);
 		String[] second = talk(box);
@@ -91,7 +91,7 @@ class GameStartTest {
 	@Test
 	@Order(5)
 	void shotEnemiesDieAndTheirDeathLabelsRun() throws Exception {
-		walkTo(34);
+		game.walkTo(34);
 		assertFalse(game.app.getEventFlag(11));
 		for (int i = 0; i < 200 && !game.app.getEventFlag(11); i++) game.key(VK_X, 3);
 		assertTrue(game.app.getEventFlag(11));
@@ -100,13 +100,8 @@ class GameStartTest {
 	@Test
 	@Order(6)
 	void theAreaAtTheRightEdgeLoadsStage1() throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		game.press(VK_RIGHT);
-		while (field().stageIndex != 1) {
-			assertTrue(System.currentTimeMillis() < end);
-			game.key(VK_X, 3);
-		}
-		game.release(VK_RIGHT);
+		Field f = field();
+		game.walk(VK_RIGHT, () -> f.stageIndex == 1);
 		Game.waitFor(10000, () -> liese().ctrl == 2);
 		assertEquals(2, liese().x >> 20);
 	}
@@ -134,24 +129,6 @@ class GameStartTest {
 		}
 		Game.waitFor(5000, () -> liese().ctrl == 2);
 		return mes;
-	}
-
-	/** Walks to a tile column; an event on the way (a magic item) is read through with S. */
-	void walkTo(int tile) throws Exception {
-		int key = (liese().x >> 20) < tile ? VK_RIGHT : VK_LEFT;
-		long end = System.currentTimeMillis() + 15000;
-		game.press(key);
-		while ((liese().x >> 20) != tile) {
-			assertTrue(System.currentTimeMillis() < end, "walking to " + tile);
-			if (liese().ctrl == 0) {
-				game.release(key);
-				game.key(VK_S);
-				game.press(key);
-			}
-			game.frames(1);
-		}
-		game.release(key);
-		game.frames(10);
 	}
 
 	static void click(java.awt.Component c) throws Exception {
