@@ -61,7 +61,12 @@ class GameStartTest {
 
 	@Test
 	@Order(3)
-	void walkJumpAndShoot() throws Exception {
+	void shootWalkAndJump() throws Exception {
+		// she starts facing the warp block at her left: a shot of STRAIGHT opens it
+		Game.waitFor(5000, () -> liese().ctrl == 2);
+		assertFalse(game.app.getWarpFlag(0));
+		game.key(VK_X, 3);
+		Game.waitFor(5000, () -> game.app.getWarpFlag(0));
 		int x = liese().x;
 		game.key(VK_RIGHT, 20);
 		assertTrue(liese().x > x);
@@ -116,6 +121,21 @@ class GameStartTest {
 		Game.waitFor(10000, () -> game.status() == 2 && liese().ctrl == 2);
 		assertEquals(1, field().stageIndex);
 		assertEquals(miss + 1, game.get("missNum"));
+	}
+
+	@Test
+	@Order(8)
+	void openedWarpBlocksLeadBetweenTheStages() throws Exception {
+		// the magic item made LIGHT current: STRAIGHT (slot 0) again through the pause menu
+		game.key(VK_SPACE);
+		for (int i = 0; i < 6 && liese().li_nowMagic != 0; i++) game.key(VK_UP);
+		game.key(VK_SPACE);
+		game.walkTo(36);
+		game.key(VK_X, 3);
+		Game.waitFor(5000, () -> game.app.getWarpFlag(1));
+		Field f = field();
+		game.walk(VK_RIGHT, () -> f.stageIndex == 0 && liese().ctrl == 2);
+		assertEquals(3, liese().x >> 20);
 	}
 
 	/** S next to a person, then S through the pages until control comes back. */
