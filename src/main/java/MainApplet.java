@@ -1029,13 +1029,10 @@ public final class MainApplet extends AbstractApplet  {
 								talkReady();
 								if (npc.talked)
 								{
-									// A person already talked to first tries the script name
-									// with "_" appended. If that label can't run, the plain
-									// script runs instead.
-									if (!interrupt(npc.script + "_"))
-									{
-										interrupt(npc.script);
-									}
+									// A person already talked to runs the script name with "_"
+									// appended where that label exists, else the plain script.
+									String twin = npc.script + "_";
+									interrupt(scriptManager.getScriptIncludeLabel(twin) != null ? twin : npc.script);
 								}
 								else
 								{
