@@ -84,8 +84,15 @@ class GameStartTest {
 
 	@Test
 	@Order(4)
-	void talkRunsTheLabelThenItsTwin() throws Exception {
-		game.walkTo(19);
+	void switchStartsTheFloorAndTalkRunsTheLabelThenItsTwin() throws Exception {
+		MoveField floor = field().getMoveField(1);
+		int fx = floor.x, fy = floor.y;
+		game.frames(30);
+		assertEquals(fx + "," + fy, floor.x + "," + floor.y); // stopped until its switch
+		game.walkTo(19); // over the switch at tile 12: its label starts the moving floor
+		assertTrue(game.app.getEventFlag(20));
+		game.frames(30);
+		assertTrue(floor.x != fx || floor.y != fy);
 		MessageBox box = ((MessageBox[])game.get("messageBox"))[1];
 		String[] first = talk(box);
 		String[] second = talk(box);
