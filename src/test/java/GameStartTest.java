@@ -91,6 +91,7 @@ class GameStartTest {
 		assertEquals(fx + "," + fy, floor.x + "," + floor.y); // stopped until its switch
 		game.walkTo(19); // over the switch at tile 12: its label starts the moving floor
 		assertTrue(game.app.getEventFlag(20));
+		assertEquals(Magic.T_LIGHT, liese().magic[liese().li_nowMagic].getID()); // the magic item at 16
 		game.frames(30);
 		assertTrue(floor.x != fx || floor.y != fy);
 		MessageBox box = ((MessageBox[])game.get("messageBox"))[1];
