@@ -27,12 +27,7 @@ class DojoEndingTest {
 		new File("cookie_jar.txt").delete();
 		game = Game.start();
 		field = (Field)game.get("field");
-		game.key(VK_Z);
-		game.key(VK_Z);
-		NameBox box = (NameBox)game.get("nameBox");
-		Game.waitFor(10000, () -> box.typing);
-		click((Component)Game.field(box, "ok"));
-		Game.waitFor(10000, () -> liese().ctrl == 2);
+		game.newGame("Liz");
 	}
 
 	@AfterAll

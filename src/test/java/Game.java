@@ -3,11 +3,13 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Starts the game through AbstractApplet.main, as a player does, and drives it with keys. */
@@ -26,8 +28,14 @@ final class Game {
 		t.setDaemon(true);
 		t.start();
 		MainApplet[] app = new MainApplet[1];
-		waitFor(20000, () -> (app[0] = find()) != null && app[0].getGameStatus() == 1);
-		Game g = new Game(app[0], (ScreenPanel)get(app[0], AbstractApplet.class, "screenPanel"));
+		waitFor(20000, () -> (app[0] = find()) != null);
+		return join(app[0]);
+	}
+
+	/** Joins a game started elsewhere (such as the applet's host) once it shows the title. */
+	static Game join(MainApplet app) throws Exception {
+		waitFor(20000, () -> app.getGameStatus() == 1);
+		Game g = new Game(app, (ScreenPanel)get(app, AbstractApplet.class, "screenPanel"));
 		g.frames(10);
 		return g;
 	}
@@ -91,6 +99,20 @@ final class Game {
 	private void send(int id, int key) throws Exception {
 		SwingUtilities.invokeAndWait(() -> screen.dispatchEvent(
 				new KeyEvent(screen, id, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	/** Title: Z opens the panel, Z starts a new game; the name is given and play begins. */
+	void newGame(String name) throws Exception {
+		key(KeyEvent.VK_Z);
+		key(KeyEvent.VK_Z);
+		NameBox box = (NameBox)get("nameBox");
+		waitFor(10000, () -> box.typing);
+		Component ok = (Component)field(box, "ok");
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField)field(box, "textField")).setText(name);
+			ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
+		});
+		waitFor(10000, () -> app.liese.ctrl == 2 && app.isCanTalk());
 	}
 
 	/** Walks Liese to a tile column. */
