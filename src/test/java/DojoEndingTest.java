@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.TextArea;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -65,7 +64,7 @@ class DojoEndingTest {
 		ending(null, 28, 101);
 		assertTrue(panel.isVisible());
 		String pass = ((TextArea)Game.field(panel, "passArea")).getText();
-		click((Component)Game.field(panel, "ok"));
+		Game.click((Component)Game.field(panel, "ok"));
 		Game.waitFor(5000, () -> game.status() == 1);
 		assertEquals(3100, game.get("edcnt"));
 		// ENDING 98 (99): the staff roll, skipped ahead to its "NOT Fin." end
@@ -113,10 +112,5 @@ class DojoEndingTest {
 
 	static int sub() {
 		return game.app.getGameSubStatus();
-	}
-
-	static void click(Component c) throws Exception {
-		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
-				new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false)));
 	}
 }

@@ -107,12 +107,15 @@ final class Game {
 		key(KeyEvent.VK_Z);
 		NameBox box = (NameBox)get("nameBox");
 		waitFor(10000, () -> box.typing);
-		Component ok = (Component)field(box, "ok");
-		SwingUtilities.invokeAndWait(() -> {
-			((JTextField)field(box, "textField")).setText(name);
-			ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
-		});
+		SwingUtilities.invokeAndWait(() -> ((JTextField)field(box, "textField")).setText(name));
+		click((Component)field(box, "ok"));
 		waitFor(10000, () -> app.liese.ctrl == 2 && app.isCanTalk());
+	}
+
+	/** A player's click on a component (a LinkImage button). */
+	static void click(Component c) throws Exception {
+		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
+				new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false)));
 	}
 
 	/** Walks Liese to a tile column. */

@@ -1,7 +1,6 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.event.MouseEvent;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -53,7 +52,7 @@ class GameStartTest {
 		assertEquals(2, game.status());
 		assertEquals(0, field().stageIndex);
 		SwingUtilities.invokeAndWait(() -> ((JTextField)Game.field(box, "textField")).setText("Liz"));
-		click((LinkImage)Game.field(box, "ok"));
+		Game.click((LinkImage)Game.field(box, "ok"));
 		Game.waitFor(10000, () -> "Liz".equals(Game.field(game.app, "playerName")));
 		assertEquals(3, liese().x >> 20);
 		assertEquals(27, liese().y >> 20);
@@ -157,10 +156,5 @@ class GameStartTest {
 		}
 		Game.waitFor(5000, () -> liese().ctrl == 2);
 		return mes;
-	}
-
-	static void click(java.awt.Component c) throws Exception {
-		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
-				new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false)));
 	}
 }
