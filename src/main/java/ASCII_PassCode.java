@@ -68,8 +68,8 @@ public class ASCII_PassCode {
                 pc.crc = 0;
 
                 int length  = pc.dec(44)*MAX_BUFFER + pc.dec(46);
-                // A length of 65536 or more is taken as a false leader, and the search goes on.
-                if(length>=MAX_BUFFER)continue;
+                // A length longer than the text could hold is taken as a false leader, and the search goes on.
+                if(length>2L*pass.length())continue;
                 // The returned array has 100 spare bytes beyond the length.
                 byte[] data = new byte[length+100];
                 for(int p=0;p<length;p+=2){
