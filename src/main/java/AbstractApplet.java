@@ -494,38 +494,40 @@ abstract class AbstractApplet extends JApplet
 		}
 		running = true;
 
-		//データ読み込み用
-		if (!fromJAR) {
-			codeBase = getCodeBase().toString();
+		if (screenPanel == null) {
+			//データ読み込み用
+			if (!fromJAR) {
+				codeBase = getCodeBase().toString();
+			}
+
+			// Repaints are allowed during loading so addLoadStatus can show progress. They are ignored
+			// again below once the main loop drives every repaint.
+			setIgnoreRepaint(false);
+			getContentPane().setIgnoreRepaint(false);
+
+			this.init2();
+			/* 画像セッティング、ロードが完全に終了したことを確認 */
+			MyImage.waitForLoading();
+			imageSetting();
+			MySound.waitForLoading();
+
+			//キーリスナー
+			setFocusable(true);
+			screenPanel.requestFocusInWindow();
+
+			//■■■■■■■■　最終的なステータス設定（ここがゲーム内容の開始？）　■■■■■■■■
+			/* ローディング完了、画像ロード完了 */
+			System.gc(); //まぁGCを使用しておこう
+			frames = 1;
+			gameStatus = GS_OP;
+			subStatus = 0;
+			setIgnoreRepaint(true);
+			getContentPane().setIgnoreRepaint(true);
+
+			appLoadComplete();
 		}
-
-		// Repaints are allowed during loading so addLoadStatus can show progress. They are ignored
-		// again below once the main loop drives every repaint.
-		setIgnoreRepaint(false);
-		getContentPane().setIgnoreRepaint(false);
-
-		this.init2();
-		/* 画像セッティング、ロードが完全に終了したことを確認 */
-		MyImage.waitForLoading();
-		imageSetting();
-		MySound.waitForLoading();
-
-		//キーリスナー
-		setFocusable(true);
-		screenPanel.requestFocusInWindow();
-
-		//■■■■■■■■　最終的なステータス設定（ここがゲーム内容の開始？）　■■■■■■■■
-		/* ローディング完了、画像ロード完了 */
-		System.gc(); //まぁGCを使用しておこう
-		frames = 1;
-		gameStatus = GS_OP;
-		subStatus = 0;
-		setIgnoreRepaint(true);
-		getContentPane().setIgnoreRepaint(true);
-
-		appLoadComplete();
 		//■■■■■■■■　Mainループ　■■■■■■■■
-		while (mainThread != null) {
+		while (mainThread == Thread.currentThread()) {
 
 			fpsChecker.sleepRender();
 			fpsChecker.runProcessStart();
@@ -533,8 +535,12 @@ abstract class AbstractApplet extends JApplet
 			// Listeners add each new event at the head of _eventList while this thread drains it.
 			// The walk goes to the tail first so events are handled oldest first, then back along
 			// prev links to the head sentinel.
-			if (_eventList.next != null) {
-				BiListObject<AWTEvent> list = _eventList.next;
+			BiListObject<AWTEvent> list;
+			synchronized (_eventList) {
+				list = _eventList.next;
+				_eventList.next = null;
+			}
+			if (list != null) {
 				try {
 					// 末尾(最も古いイベント)から先頭へ順に処理する
 					while (list.next != null) {
@@ -564,7 +570,6 @@ abstract class AbstractApplet extends JApplet
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				_eventList.next = null;
 			}
 
 			long now = System.currentTimeMillis();
@@ -1160,26 +1165,26 @@ abstract class AbstractApplet extends JApplet
 			screenPanel.requestFocusInWindow();
 		}
 		public void mousePressed(MouseEvent e) {
-			_eventList.insertNext(e); //(1)
+			synchronized (_eventList) { _eventList.insertNext(e); } //(1)
 		}
 		public void mouseReleased(MouseEvent e) {
-			_eventList.insertNext(e); //(2)
+			synchronized (_eventList) { _eventList.insertNext(e); } //(2)
 		}
 		public void mouseEntered(MouseEvent e) {
 		}
 		public void mouseExited(MouseEvent e) {
 		}
 		public void mouseMoved(MouseEvent e) {
-			_eventList.insertNext(e); //(3)
+			synchronized (_eventList) { _eventList.insertNext(e); } //(3)
 		}
 		public void mouseDragged(MouseEvent e) {
-			_eventList.insertNext(e); //(4)
+			synchronized (_eventList) { _eventList.insertNext(e); } //(4)
 		}
 		public void keyPressed(KeyEvent e) {
-			_eventList.insertNext(e); //(5)
+			synchronized (_eventList) { _eventList.insertNext(e); } //(5)
 		}
 		public void keyReleased(KeyEvent e) {
-			_eventList.insertNext(e); //(6)
+			synchronized (_eventList) { _eventList.insertNext(e); } //(6)
 		}
 		public void keyTyped(KeyEvent e) {
 		}

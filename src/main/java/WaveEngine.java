@@ -31,8 +31,6 @@ public class WaveEngine implements Runnable
 	private static final String LABEL_DIVIDER = "-";
 	/** IDごとに読み込んだリスト */
 	private static WaveCapsule group[] = new WaveCapsule[MAX_GROUP];
-	/** 出力ライン。得られないときはnull */
-	private SourceDataLine line = null;
 	/** 合成スレッド。stopEngineでnullにすると終わる */
 	private volatile Thread thread;
 	/** 現在のボリューム(0～1) */
@@ -41,6 +39,11 @@ public class WaveEngine implements Runnable
 	private ArrayList<DataClip> track = new ArrayList<>();
 
 	public WaveEngine()
+	{
+		startEngine();
+	}
+	/** 合成スレッドを起動する。stopEngineの後は次のplayで起動し直す */
+	private void startEngine()
 	{
 		// The line is opened on the engine's own thread, so a slow device never holds up the
 		// caller. As a daemon it never keeps the program alive.
@@ -232,6 +235,7 @@ public class WaveEngine implements Runnable
 				|| index < 0 || index >= wc.clip[section].length) return -1;
 		DataClip c = wc.clip[section][index];
 		if(c == null) return -1;
+		if(thread == null) startEngine();
 		int t = track.indexOf(c);
 		if(t < 0) { t = track.size(); track.add(c); }
 		for(int ch = 0; ch < MAX_CHANNEL; ch++)
@@ -268,6 +272,9 @@ public class WaveEngine implements Runnable
 		final int len = (int)FORMAT.getFrameRate() * PERIOD / 1000 * FORMAT.getFrameSize();
 		final byte[] out = new byte[len];
 		final int[] mix = new int[len / 2];
+		// The output line, null when none can be had. Each thread holds its own, so a thread that
+		// ends after a restart closes only its own line.
+		SourceDataLine line = null;
 		try
 		{
 			line = AudioSystem.getSourceDataLine(FORMAT);
