@@ -71,7 +71,7 @@ public final class AsciiCorder {
                     rnd = head&0xff;
 
                     // This rejects a length that needs more characters than remain.
-                    if( 3*length > 4*code.remaining() )
+                    if( 4*((length+2)/3) > code.remaining() )
                         throw new IllegalArgumentException("データ長が長すぎるため，おそらくデータ開始位置ではない");
                     if( length < minLength )
                         throw new IllegalArgumentException("データ長が短すぎるため，データ開始位置ではない");
