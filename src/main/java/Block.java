@@ -2004,9 +2004,9 @@ class Block
 			turnSwitch(this.block, this.px, this.py, false);
 		}
 
-		// This also zeroes the top byte holding the switch number, so events sent after a pull
-		// carry number 0.
-		this.flag &= 0x0000FFFF;
+		// Clears the on-state byte and keeps the switch number in the top byte, so events sent
+		// after a pull carry the same number.
+		this.flag &= 0xFF00FFFF;
 	}
 
 	private Color getMSWAttributeColor(int attr)
