@@ -29,7 +29,7 @@ class Camera {
   }
   public void reset(){
     x=y=tx=ty=0;
-    minX=minY=0;maxX=maxY=480;
+    minX=minY=0;maxX=maxY=480<<16;
     bcnt = 0;
     vibFlag = false;
     if(screen!=null){
