@@ -176,7 +176,7 @@ class DataCode{
         byte[] temp = new byte[(pos/3+1)*3];
 
         int i = 0;
-        while((pos+i)%3 == 0) d[pos+i++] = 0;
+        while((pos+i)%3 != 0) d[pos+i++] = 0;
         // Random byte that varies the output for the same data. It travels in the header so the
         // reader can undo it.
         byte bPass = (byte)(Math.random()*0xFF);
