@@ -291,7 +291,7 @@ class FPS_Checker {
         g.drawString("FPS", 10, y);
         g.drawString( fpsStr, screenWidth-10-(int)rec.getWidth(), y);
 
-        j = allProcessData[i]*1000>>16;
+        j = allProcessData[i]*1000/55000;
         final String cpuStr = Integer.toString(j/10) + "." + Integer.toString(j%10) + " %";
         rec = fm.getStringBounds( cpuStr, g);
         y = y0+h+1+15-(int)rec.getY();
@@ -348,6 +348,8 @@ class FPS_Checker {
                 if(t1 < t) t1 = t;
                 if(t2 > t) t2 = t;
             }
+            // A column with no samples keeps t1 below t2 and is left empty.
+            if(t1 < t2) continue;
             // Values scale so 65536 reaches the full height h.
             g.drawLine(x0+w-1-p, y0+h-1-(t1*h>>16), x0+w-1-p, y0+h-1-(t2*h>>16));
         }
