@@ -2100,7 +2100,7 @@ class Field
 
 					int cxx = lx + ((gt * 16) << 16);
 					int cyy = ly + (((-i + gt) * 16) << 16);
-					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + ox && cyy >= ty - oy
+					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + oy && cyy >= ty - oy
 							&& Math.max(Math.abs(cxx - tx), Math.abs(cyy - ty)) >= r
 							&& (div = _checkJumpFloorPart(cxx, cyy, tx, ty, ignoreOnewayBlock, ignoreSwitchWall, execVerySafe)) >= 0)
 					{
@@ -2112,7 +2112,7 @@ class Field
 
 					cxx = lx + ((((i - j) * 16) << 16));
 					cyy = ly + ((gt * 16) << 16);
-					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + ox && cyy >= ty - oy
+					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + oy && cyy >= ty - oy
 							&& Math.max(Math.abs(cxx - tx), Math.abs(cyy - ty)) >= r
 							&& (div = _checkJumpFloorPart(cxx, cyy, tx, ty, ignoreOnewayBlock, ignoreSwitchWall, execVerySafe)) >= 0)
 					{
@@ -2124,7 +2124,7 @@ class Field
 
 					cxx = lx - ((gt * 16) << 16);
 					cyy = ly + (((i - j) * 16) << 16);
-					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + ox && cyy >= ty - oy
+					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + oy && cyy >= ty - oy
 							&& Math.max(Math.abs(cxx - tx), Math.abs(cyy - ty)) >= r
 							&& (div = _checkJumpFloorPart(cxx, cyy, tx, ty, ignoreOnewayBlock, ignoreSwitchWall, execVerySafe)) >= 0)
 					{
@@ -2136,7 +2136,7 @@ class Field
 
 					cxx = lx + ((((-i + gt) * 16) << 16));
 					cyy = ly - ((gt * 16) << 16);
-					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + ox && cyy >= ty - oy
+					if (cxx <= rx3 && cxx >= rx2 && cyy <= ty + oy && cyy >= ty - oy
 							&& Math.max(Math.abs(cxx - tx), Math.abs(cyy - ty)) >= r
 							&& (div = _checkJumpFloorPart(cxx, cyy, tx, ty, ignoreOnewayBlock, ignoreSwitchWall, execVerySafe)) >= 0)
 					{
