@@ -1,4 +1,5 @@
 import java.io.InputStream;
+import java.util.Arrays;
 
 //*******************************************************************************
 //   リソースの読み込み
@@ -9,7 +10,7 @@ class FileLoader extends Thread{
      */
     protected String    fileName;
     protected byte[]    data;
-    protected boolean   loadComplete;
+    protected volatile boolean   loadComplete;
     protected FileLoadListener fls;
     //----------------------------------------------------------------
     //   コンストラクタ
@@ -39,11 +40,13 @@ class FileLoader extends Thread{
                 //   ファイルの読み込み
                 //----------------------------------
                 int bias = 0;
-                // At most 0x10000 bytes are kept. Once the buffer is full, read is asked for 0
-                // bytes, returns 0, and the loop ends.
+                // The buffer starts at 0x10000 bytes and doubles whenever it fills, until the end of the stream.
                 byte[] buf = new byte[0x10000];
                 int readS;
-                while((readS=is.read(buf,bias,buf.length-bias)) > 0) bias += readS;
+                while((readS=is.read(buf,bias,buf.length-bias)) > 0){
+                    bias += readS;
+                    if(bias == buf.length) buf = Arrays.copyOf(buf, buf.length*2);
+                }
                 //----------------------------------
                 //   ファイルの展開
                 //----------------------------------
