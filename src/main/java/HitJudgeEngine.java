@@ -315,6 +315,7 @@ class HitJudgeEngine {
 		// Unlinks any earlier node so the attack sits in only one list.
 		if (atfl.token != null) {
 			atfl.token.remove();
+			atflLen--;
 		}
 		atfl.token = a;
 		BiListObjectA p = getAtflRoot(atfl.x, atfl.y, atfl.d);
