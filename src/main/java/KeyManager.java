@@ -22,11 +22,11 @@ class KeyManager implements KeyListener, MouseListener {
 		key = new Key[MAX_KEY];
 		for (int i = 0; i < MAX_KEY; i++) {
 			int k;
-			// Slots beyond config get code -1.
+			// Slots beyond config get a code that no key or mouse button produces.
 			if (i < config.length) {
 				k = config[i];
 			} else {
-				k = -1;
+				k = Integer.MIN_VALUE;
 			}
 			key[i] = new Key(k);
 		}
