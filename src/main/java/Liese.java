@@ -50,7 +50,7 @@ class Liese extends MyChara {
 	
 	public int[] getJumpX() { return jumpX;	}
 	public int[] getJumpY() { return jumpY;	}
-	public void setHitcnt(int cnt) { hitcnt = 0; }
+	public void setHitcnt(int cnt) { hitcnt = cnt; }
 
 	public void resetLiese() {
 		li_lv = 1;
@@ -1165,7 +1165,7 @@ class Liese extends MyChara {
 			if ((li_fairyCnt & 7) == 0) {
 				Effect ef = new Effect(0, (int)(Math.random() * 2 + 6), 60, apc);
 				ef.setColor1(Color.white, Color.yellow);
-				ef.setColor1(Color.white, Color.yellow);
+				ef.setColor2(Color.white, Color.yellow);
 				ef.y3 = 0.04;
 				ef.apFirst(x, y,
 					(Math.random() - 0.5) * 3.6 + (((key & 0x04)!=0 ? 1 : 0) 
