@@ -1039,7 +1039,7 @@ class Magic {
                             sn = 1;
                         while (sn < _c.y
                                 && apc.field.isHit((int) cs, (int) sn, 40, 5,
-                                        false, true) && sn > y - 220 * 65536)
+                                        false, true) && sn >= y - 240 * 65536)
                             sn += 64 << 14;
                         // Drops the chosen height a further 32 units; less than 50 units above y
                         // ends the spell.
@@ -2838,7 +2838,7 @@ class Magic {
                     if (shcnt % 20 == 0) {
                         _rdetect();
                         // Picks the pattern for this volley from shcnt / 20.
-                        switch (shcnt / 20 % 1) {
+                        switch (shcnt / 20 % 5) {
                         case 0:
                         case 3: {
                             Tama mt = getTamaInstance(79, 9);
