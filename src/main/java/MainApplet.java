@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Calendar;
 import java.awt.Graphics;
@@ -282,7 +283,7 @@ public final class MainApplet extends AbstractApplet  {
 
 	private static final Font poseFont2 = new Font("SansSerif", Font.BOLD | Font.ITALIC, 24);
 
-	private static final Font opFont = new Font("SnasSerif", Font.BOLD | Font.ITALIC , 50);
+	private static final Font opFont = new Font("SansSerif", Font.BOLD | Font.ITALIC , 50);
 	private static final Font soundFont = FONT_B3;
 
 	//色---------------------
@@ -3590,7 +3591,9 @@ public final class MainApplet extends AbstractApplet  {
                 // must still check getImage() for null.
                 try {
                     MediaTracker tracker=new MediaTracker(MainApplet.this);
-                    _im=ImageIO.read(AbstractApplet.getResourceStream(_fname));
+                    try(InputStream in=AbstractApplet.getResourceStream(_fname)) {
+                        _im=ImageIO.read(in);
+                    }
                     tracker.addImage(_im,0);
                     tracker.waitForID(0);
                 }catch(Exception e) {
