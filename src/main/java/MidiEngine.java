@@ -1,3 +1,6 @@
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.sound.midi.ControllerEventListener;
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MidiEvent;
@@ -31,7 +34,7 @@ public class MidiEngine
 	/** ロード中のスレッド */
 	private static SequenceLoader[] sqLoader = new SequenceLoader[MAX_SEQUENCE];
 	/** 現在のロード数（全て） */
-	private static int nowLoading = 0;
+	private static volatile int nowLoading = 0;
 	/** 総ロード数（全て） */
 	private static int midiTotal = 0;
 	/** MIDI：アクセスデバイス */
@@ -116,9 +119,11 @@ public class MidiEngine
 		int loading = isLoading(fname);
 		if(loading >= 0)
 		{
-			     if(sqLoader[loading] != null) sqLoader[loading].addID(id, m);
-			else if(sq[loading] != null) { sq[id] = sq[loading]; volumeControl[id] = volumeControl[loading]; }
-			sqLoader[id] = sqLoader[loading];
+			final SequenceLoader ld = sqLoader[loading];
+			boolean added = false;
+			if(ld != null) synchronized(ld) { if(sqLoader[loading] == ld) { ld.addID(id, m); sqLoader[id] = ld; added = true; } }
+			if(!added && sq[loading] != null) { sq[id] = sq[loading]; volumeControl[id] = volumeControl[loading]; }
+			if(!added) sqLoader[id] = null;
 			fileName[id] = fileName[loading];
 		}
 		else
@@ -129,7 +134,7 @@ public class MidiEngine
 			fileName[id] = fname;
 			midiTotal++;
 			// nowLoading is decremented by the loader thread when it ends, even if loading fails.
-			nowLoading++;
+			synchronized(MidiEngine.class) { nowLoading++; }
 		}
 		return id;
 	}
@@ -198,9 +203,11 @@ public class MidiEngine
 		{
 			Sequence seq = null;
 			int[][][] vc = null;
+			InputStream in = null;
 			try
 			{
-				seq = MidiSystem.getSequence(AbstractApplet.getResourceStream(fname));
+				in = AbstractApplet.getResourceStream(fname);
+				seq = MidiSystem.getSequence(in);
 				// Must run before analysisVolumeControl, so the copied loop-point volume events
 				// are also in the table.
 				setVolumeAtLoopPoint(seq);
@@ -214,12 +221,19 @@ public class MidiEngine
 				// loop below then stores null for every id.
 				for (int j = 0; j < idCount; j++) { sq[ids[j]] = null; fileName[ids[j]] = null; }
 			}
-			nowLoading--;
-			for(int j = 0; j < idCount; j++)
+			finally
 			{
-				sq[ids[j]] = seq; volumeControl[ids[j]] = vc;
-				if(apps[j] != null) apps[j].repaint();
-				sqLoader[ids[j]] = null;
+				if(in != null) try { in.close(); } catch(IOException ioe) { }
+			}
+			synchronized(MidiEngine.class) { nowLoading--; }
+			synchronized(this)
+			{
+				for(int j = 0; j < idCount; j++)
+				{
+					sq[ids[j]] = seq; volumeControl[ids[j]] = vc;
+					if(apps[j] != null) apps[j].repaint();
+					sqLoader[ids[j]] = null;
+				}
 			}
 		}
 		public void addID(int id, MainApplet m)
@@ -262,15 +276,15 @@ public class MidiEngine
 	private static int[][][] analysisVolumeControl(final Sequence seq)
 	{
 		final Track[] ts = seq.getTracks();
-		// Per channel, up to MAX_VOLUME_CONTROL entries of [tick, value]. A tick of -1 marks the
-		// end of the list.
+		// Per channel, up to MAX_VOLUME_CONTROL - 1 entries of [tick, value], counted across all
+		// tracks. A tick of -1 marks the end of the list.
 		final int[][][] a = new int[16][MAX_VOLUME_CONTROL][2];
 		for(int j = 0; j < 16; j++)
 			for(int i = 0; i < MAX_VOLUME_CONTROL; i++) a[j][i][0] = -1;
+		final int[] k = new int[16];
 		for(int j = 0; j < ts.length; j++)
 		{
 			final int len = ts[j].size();
-			int k = 0;
 			for(int i = 0; i < len; i++)
 			{
 				final MidiEvent e  = ts[j].get(i);
@@ -278,9 +292,10 @@ public class MidiEngine
 				if((b[0] & 0xf0) != 176 || (b[1] & 0xff) != 7) continue;
 				final int ch = b[0] & 0xf;
 				final int v  = b[2] & 0xff;
-				a[ch][k][0] = (int)e.getTick();
-				a[ch][k][1] = v;
-				k++;
+				if(k[ch] >= MAX_VOLUME_CONTROL - 1) continue;
+				a[ch][k[ch]][0] = (int)e.getTick();
+				a[ch][k[ch]][1] = v;
+				k[ch]++;
 			}
 		}
 		return a;
@@ -307,6 +322,9 @@ public class MidiEngine
 					AbstractApplet.printMessage("エラー：24");
 					System.out.println("<MidiEngine.play>loadSequence:" + e);
 					e.printStackTrace();
+					if(sequencer != null) sequencer.close();
+					sequencer = null;
+					return;
 				}
 			}
 			if(playingID >= 0 && sq[playingID] != null) stop();
@@ -418,15 +436,15 @@ public class MidiEngine
 	private static long getCCTick(Sequence seq, int cc)
 	{
 		long tick = -1;
-		// Only track 1 is searched, so the sequence needs at least two tracks. Any message of up
-		// to 3 bytes whose data1 equals cc matches.
+		// Only track 1 is searched, so the sequence needs at least two tracks. The first control
+		// change (status 0xB0 to 0xBF) whose controller number equals cc matches.
 		Track track = seq.getTracks()[1];
 		int len = track.size();
 		for(int i = 0; i < len; i++)
 		{
 			MidiEvent e = track.get(i);
 			byte[] b = e.getMessage().getMessage();
-			if(e.getMessage().getLength() <= 3 && (b[1] & 0xff) == cc)
+			if(e.getMessage().getLength() <= 3 && (b[0] & 0xf0) == 176 && (b[1] & 0xff) == cc)
 			{
 				tick = e.getTick();
 				break;
@@ -456,6 +474,7 @@ public class MidiEngine
 					int tick = (int)sequencer.getTickPosition();
 					for(int i = 0; i < volumeControl[playingID].length; i++)
 					{
+						if(volumeControl[playingID][i][0][0] < 0) continue;
 						int j = 0;
 						// Finds the last table entry before the current tick, stopping at the -1
 						// end mark.
