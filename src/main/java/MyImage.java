@@ -4,6 +4,7 @@ import java.awt.MediaTracker;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -256,15 +257,15 @@ public class MyImage {
 	public static int drawNumber(int num, int numChar, boolean zeroPadding,
 			Graphics display, Pen p, int x, int y, int fileID, int groupID,
 			int diffNumber, int outline) {
-		// pos becomes 10^(numChar-1), e.g. 100 for numChar 3. Values above 1000 are drawn as 999,
-		// and values below -100 are drawn as -99 because the sign takes one place.
+		// pos becomes 10^(numChar-1), e.g. 100 for numChar 3. Values of 1000 and above are drawn as
+		// 999, and values of -100 and below are drawn as -99 because the sign takes one place.
 		int pos = 1, pos2;
 		for (pos2 = 1; pos2 < numChar; pos2++) {
 			pos *= 10;
 		}
-		if (num > pos * 10) {
+		if (num >= pos * 10) {
 			num = pos * 10 - 1;
-		} else if (-num > pos) {
+		} else if (-num >= pos) {
 			num = -pos + 1;
 		}
 		for (pos2 = 0; pos2 < numChar; pos2++) {
@@ -309,6 +310,7 @@ public class MyImage {
 		for (pos2 = (num < 0) ? 2 : 1; pos2 < numChar - effChar; pos2++) {
 			pos *= 10;
 		}
+		num = Math.round(num * Math.pow(10, effChar)) / Math.pow(10, effChar);
 		if (num > pos) {
 			num = pos - Math.pow(10, -effChar);
 		} else if (-num > pos) {
@@ -498,6 +500,8 @@ public class MyImage {
 				System.out.println(tc);
 				if(tc != null){
 					System.out.println(tc.id + "," + tc.defineFileName);
+					trimCapsule[tc.id] = null;
+					tc.loader = null;
 				}
 				e.printStackTrace();
 				return;
@@ -542,7 +546,14 @@ public class MyImage {
 				try {
 					// A failed read leaves loadImage null, but fileNow still advances so the file
 					// indexes stay aligned.
-					loadImage = ImageIO.read(AbstractApplet.getResourceStream(tc.imageFileName[tc.fileNow]));
+					InputStream in = AbstractApplet.getResourceStream(tc.imageFileName[tc.fileNow]);
+					try {
+						loadImage = ImageIO.read(in);
+					} finally {
+						if (in != null) {
+							in.close();
+						}
+					}
 					
 					m.addImage(loadImage, 0);
 					m.waitForID(0);
@@ -611,7 +622,7 @@ public class MyImage {
 				i = groupImageGroupNum = 0;
 				while (i < rectMax) {
 					int j = i;
-					for (; rect[j] != null; j++) {
+					for (; j < rectMax && rect[j] != null; j++) {
 					}
 					// rect[i]からrect[j-1]までが同じimageIndexになるように
 					tc.icx[tc.fileNow][groupImageGroupNum] = new int[j - i];
@@ -622,7 +633,7 @@ public class MyImage {
 						tc.icy[tc.fileNow][groupImageGroupNum][j - i] = xy[j][1];
 					}
 					groupImageGroupNum++;
-					while (rect[i] != null) {
+					while (i < rectMax && rect[i] != null) {
 						i++;
 					}
 					i++;
