@@ -138,13 +138,13 @@ class Panel3 extends JPanel implements ScreenPanelListener {
 		
 		if (horizontal) {
 			// An overshoot is clamped to full size. moveEnd is true only at full size.
-			moveEnd = (wid2 > h);
+			moveEnd = (wid2 >= h);
 			if (moveEnd) {
 				wid = wid2 = h;
 			}
 			setBounds(x, y + (h - wid2) / 2, w, wid2);
 		} else {
-			moveEnd = (wid2 > w);
+			moveEnd = (wid2 >= w);
 			if (moveEnd) {
 				wid = wid2 = w;
 			}
@@ -164,11 +164,13 @@ class Panel3 extends JPanel implements ScreenPanelListener {
 		dwid -= speed;
 		wid += dwid;
 		if(wid <= 0.0){
+			wid = 0.0;
 			setVisible(false);
 			moveEnd = true;
 			dwid = 0.0;
 			return;
 		}else{
+			moveEnd = false;
 			int wid2 = (int)(wid);
 			if (horizontal) {
 				// Clamps the size to full if dwid is still positive.
