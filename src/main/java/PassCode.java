@@ -169,7 +169,7 @@ class PassCode
         int s = -1;
 
         //フレームリーダを探す
-        for(int i = lastFrameLeader; i < c.length; i++)
+        for(int i = lastFrameLeader; i < c.length - 2; i++)
         {
             if(c[i] == f0 && c[i + 1] == f1 && c[i + 2] == f2)
             {
@@ -194,7 +194,9 @@ class PassCode
     {
         // Zeroed first so dec returns the key exactly as createIncorder sent it.
         inc = 0; 
-        inc = dec(digit) + INC_ADDER;
+        inc = (dec(digit) + INC_ADDER) & 0xFFFF;
+        // The key code stays out of crc but remains in allcrc, as on the sending side.
+        crc = 0;
     }
 
     public int dec(int digit) throws Exception
