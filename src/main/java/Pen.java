@@ -325,13 +325,13 @@ class Pen extends RGBImageFilter
 
     public Image getFilteredImage(Image image)
     {
-        return (a==255&&s==0?image:toolkit.createImage(new FilteredImageSource(image.getSource(),this)));
+        return (a==255&&s==0&&!gray?image:toolkit.createImage(new FilteredImageSource(image.getSource(),this)));
     }
 
     public void setTexturePaint(Graphics2D graphics2d, Image image, Rectangle2D rectangle2d)
     {
         Image image1 = image;
-        if(sr!=0||a!=255)
+        if(s!=0||a!=255||gray)
             image1 = toolkit.createImage(new FilteredImageSource(image.getSource(), this));
         // TexturePaint takes a BufferedImage, so the image is copied into one.
         BufferedImage bufferedimage = new BufferedImage(image1.getWidth(null), image1.getHeight(null), 3);
