@@ -214,7 +214,7 @@ class SaveDataCapsule {
     // Readable header line. decodePassword recovers fieldName from the text just before ":ver", so
     // a field name containing ':' comes back as its last part only.
     String s = "[魔女まだみならい:Lv"+lv+":"
-      +(playerName.equals("") ? "" : playerName+":")
+      +(playerName == null || playerName.equals("") ? "" : playerName+":")
       +fieldName+":ver"+2+"."+20
       +""+"]"+AsciiCorder.newLine;
     s += AsciiCorder.incode(bb, 53, 0x30);
