@@ -146,7 +146,7 @@ class Tama extends MyObj2 {
 		if(positionCurrent != null) {
 			if(positionCurrent.life <= 0) {
 				dead();
-				return true;
+				return !active;
 			}
 			x += positionCurrent.x;
 			y += positionCurrent.y;
