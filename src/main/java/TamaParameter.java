@@ -108,6 +108,7 @@ class TamaParameter {
     ctracking  = ap.ctracking;
     cV0        = ap.cV0;
     subNum     = ap.subNum;
+    subV0      = ap.subV0;
     subTp      = ap.subTp;
     shape      = ap.shape;
   }
