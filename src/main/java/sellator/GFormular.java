@@ -123,6 +123,8 @@ public class GFormular {
 			.compile("(0|[1-9]\\d*)|(0\\d+)|(0b[01]+)|(0x[0-9A-F]+)");
 	/** 10進小数. Pattern */
 	private static final Pattern P_DOUBLE = Pattern.compile("\\d+\\.\\d*");
+	/** 16進整数. Pattern */
+	private static final Pattern P_HEX = Pattern.compile("0x[0-9A-F]+");
 	/**
 	 * These are group numbers in P_INTEGER and follow its alternation order.
 	 */
@@ -311,6 +313,15 @@ public class GFormular {
 				// Quoted text becomes spaces of the same length, so operators, brackets and '?'
 				// inside strings are never matched. Indices in s stay valid in original, and this
 				// must run before bracket blanking so parentheses inside strings are ignored.
+				s = m.replaceFirst(m.group().replaceAll(".", " "));
+				m.reset(s);
+			}
+		}
+		// Hex literals become spaces of the same length, so the digit F is not taken as the
+		// function operator.
+		{
+			Matcher m = P_HEX.matcher(s);
+			for (; m.find();) {
 				s = m.replaceFirst(m.group().replaceAll(".", " "));
 				m.reset(s);
 			}
@@ -656,6 +667,8 @@ public class GFormular {
 	public GVariable execute(byte[] code, int offset, int length, SellaTorContext context) {
 		// Execute the byte code on the stack machine.
 		ByteBuffer buf = ByteBuffer.wrap(code, offset, length);
+		int base = sindex;
+		try {
 		while (buf.hasRemaining()) {
 			byte concode = buf.get();
 			// Strings are tested first because 0xC0-0xFF would otherwise hit the switch. For
@@ -832,8 +845,7 @@ public class GFormular {
 			case OC_MINUS: {
 				GVariable oplv = _pop();
 				GVariable opls = _pop();
-				if ((opls.type != 2 && oplv.type == 2)
-						|| (opls.type == 2 && oplv.type != 2)) {
+				if (opls.type == 2 || oplv.type == 2) {
 					throw new ArithmeticException("-:\u6587\u5b57\u5217\u6f14\u7b97\u304c\u30b5\u30dd\u30fc\u30c8\u3055\u308c\u3066\u3044\u306a\u3044\uff08" + opls + "," + oplv + "\uff09");
 				}
 				if (opls.type == 0 && oplv.type == 0) {
@@ -847,8 +859,7 @@ public class GFormular {
 			case OC_MUL: {
 				GVariable oplv = _pop();
 				GVariable opls = _pop();
-				if ((opls.type != 2 && oplv.type == 2)
-						|| (opls.type == 2 && oplv.type != 2)) {
+				if (opls.type == 2 || oplv.type == 2) {
 					throw new ArithmeticException("*:\u6587\u5b57\u5217\u6f14\u7b97\u304c\u30b5\u30dd\u30fc\u30c8\u3055\u308c\u3066\u3044\u306a\u3044\uff08" + opls + "," + oplv + "\uff09");
 				}
 				if (opls.type == 0 && oplv.type == 0) {
@@ -862,7 +873,7 @@ public class GFormular {
 			case OC_DIV: {
 				GVariable oplv = _pop();
 				GVariable opls = _pop();
-				if (opls.type != 2 && oplv.type == 2 || opls.type == 2 && oplv.type != 2) {
+				if (opls.type == 2 || oplv.type == 2) {
 					throw new ArithmeticException("/:\u6587\u5b57\u5217\u6f14\u7b97\u304c\u30b5\u30dd\u30fc\u30c8\u3055\u308c\u3066\u3044\u306a\u3044\uff08" + opls + "," + oplv + "\uff09");
 				}
 				if (opls.type == 0 && oplv.type == 0) {
@@ -878,8 +889,7 @@ public class GFormular {
 			case OC_REM: {
 				GVariable oplv = _pop();
 				GVariable opls = _pop();
-				if ((opls.type != 2 && oplv.type == 2)
-						|| (opls.type == 2 && oplv.type != 2)) {
+				if (opls.type == 2 || oplv.type == 2) {
 					throw new ArithmeticException("%:\u6587\u5b57\u5217\u6f14\u7b97\u304c\u30b5\u30dd\u30fc\u30c8\u3055\u308c\u3066\u3044\u306a\u3044\uff08" + opls + "," + oplv + "\uff09");
 				}
 				if (opls.type == 0 && oplv.type == 0) {
@@ -903,8 +913,7 @@ public class GFormular {
 			case OC_POWER: {
 				GVariable oplv = _pop();
 				GVariable opls = _pop();
-				if ((opls.type != 2 && oplv.type == 2)
-						|| (opls.type == 2 && oplv.type != 2)) {
+				if (opls.type == 2 || oplv.type == 2) {
 					throw new ArithmeticException("^:\u6587\u5b57\u5217\u6f14\u7b97\u304c\u30b5\u30dd\u30fc\u30c8\u3055\u308c\u3066\u3044\u306a\u3044\uff08" + opls + "," + oplv + "\uff09");
 				}
 				// Integer powers go through double and truncate toward zero, so 2^-1 gives 0.
@@ -1051,6 +1060,9 @@ public class GFormular {
 		// This returns the stack slot object itself. Later pushes on this instance call set on
 		// that same slot.
 		return _pop();
+		} finally {
+			sindex = base;
+		}
 	}
 
 	public static final int STACK_NUM = 256;
