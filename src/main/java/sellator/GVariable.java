@@ -145,7 +145,7 @@ public class GVariable implements Comparable<GVariable> {
     public int compareTo(GVariable v) {
         if (this.type == INT) {
             if (v.type == INT) {
-                return i - v.i;
+                return Integer.compare(i, v.i);
             } else if (v.type == DBL) {
                 // An int and a double are compared numerically, e.g. 2 against 2.0 gives 0.
                 return (v.d > i) ? -1 : (v.d < i) ? 1 : 0;
