@@ -71,10 +71,10 @@ public class SellaTor {
 	private int labelIndex;
 	
 	/** 読み込み完了したかどうか */
-	private boolean loadComplete;
+	private volatile boolean loadComplete;
 	
 	/** 読み込みに失敗したかどうか */
-	private boolean loadFailure;
+	private volatile boolean loadFailure;
 	
 	public String getName(){ return name; }
 	
@@ -1037,7 +1037,7 @@ public class SellaTor {
 					// The source must fit in the 65536-char buffer.
 					char c[] = new char[65536];
 					int i=0,read;
-					while( (read = r.read(c,i,c.length-i)) >= 0) { i+=read; }
+					while( (read = r.read(c,i,c.length-i)) > 0) { i+=read; }
 					r.close();
 					
 					String str = new String(c,0,i);
@@ -1048,7 +1048,7 @@ public class SellaTor {
 				else {
 					byte b[] = new byte[65536];
 					int i=0,read;
-					while((read = is.read(b,i,b.length - i)) >= 0) { i+=read; }
+					while((read = is.read(b,i,b.length - i)) > 0) { i+=read; }
 					
 					byte b2[] = new byte[i];
 					for(int j=0;j<i;j++){ b2[j] = b[j];	}
@@ -1236,15 +1236,16 @@ public class SellaTor {
 		BufferedReader r = null;
 		int rplCount = index;
 		try {
-			// Replacement files are resolved on the classpath relative to SellaTor, not as
-			// filesystem paths.
-			InputStream is = SellaTor.class.getResourceAsStream(path);
+			// Replacement files are read from the filesystem path when it names a file, otherwise
+			// resolved on the classpath relative to SellaTor.
+			File rf = new File(path);
+			InputStream is = rf.isFile() ? new FileInputStream(rf) : SellaTor.class.getResourceAsStream(path);
 			if( is == null ) throw new FileNotFoundException("ファイルが見つからない : " + path);
 			r = new BufferedReader( new InputStreamReader(is,charSet));
 			
 			char b[] = new char[65536];
 			int i=0,read;
-			while((read=r.read(b,i,b.length - i)) >= 0 ){ i+=read; }
+			while((read=r.read(b,i,b.length - i)) > 0 ){ i+=read; }
 			String s = new String(b,0,i);
 			
 			//行ごとの分解
@@ -1344,7 +1345,7 @@ public class SellaTor {
 				// Source files must fit in 262144 chars.
 				char c[] = new char[65536*4];
 				int i=0,read;
-				while( (read=r.read(c, i, c.length - i)) >= 0 ){ i+=read; }
+				while( (read=r.read(c, i, c.length - i)) > 0 ){ i+=read; }
 				
 				String s = new String(c, 0, i);
 				
