@@ -669,7 +669,7 @@ public class MyImage {
 		public int[][][] icy; // 部分ごとに設定する
 
 		public int id;
-		public TrimCapsuleLoader loader;
+		public volatile TrimCapsuleLoader loader;
 
 		public int fileTotal;
 		public int fileNow;
