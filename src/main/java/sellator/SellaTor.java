@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1034,10 +1035,10 @@ public class SellaTor {
 				if( charset != null ) {
 					r = new BufferedReader( new InputStreamReader(is,charset) );
 					
-					// The source must fit in the 65536-char buffer.
+					// The buffer starts at 65536 chars and doubles whenever it fills.
 					char c[] = new char[65536];
 					int i=0,read;
-					while( (read = r.read(c,i,c.length-i)) > 0) { i+=read; }
+					while( (read = r.read(c,i,c.length-i)) > 0) { i+=read; if(i == c.length) c = Arrays.copyOf(c, c.length*2); }
 					r.close();
 					
 					String str = new String(c,0,i);
@@ -1048,7 +1049,7 @@ public class SellaTor {
 				else {
 					byte b[] = new byte[65536];
 					int i=0,read;
-					while((read = is.read(b,i,b.length - i)) > 0) { i+=read; }
+					while((read = is.read(b,i,b.length - i)) > 0) { i+=read; if(i == b.length) b = Arrays.copyOf(b, b.length*2); }
 					
 					byte b2[] = new byte[i];
 					for(int j=0;j<i;j++){ b2[j] = b[j];	}
