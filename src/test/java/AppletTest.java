@@ -18,6 +18,13 @@ class AppletTest {
 		g = Game.join(a);
 		Field field = (Field)get(a, MainApplet.class, "field");
 		g.newGame("Liz");
+		// a browser stops and starts the applet when its page is left and shown again
+		int parts = a.getContentPane().getComponentCount();
+		a.stop();
+		a.start();
+		g.frames(60);
+		assertEquals(2, a.getGameStatus());
+		assertEquals(parts, a.getContentPane().getComponentCount());
 		g.walkTo(8); // the save point (8,27)
 		int savedX = a.liese.x >> 20;
 		g.key(VK_S);

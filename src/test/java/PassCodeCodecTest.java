@@ -48,6 +48,19 @@ class PassCodeCodecTest {
 	}
 
 	@Test
+	void asciiPassCodeTakesLongDataAndRefusesTextWithoutAFrame(){
+		byte[] big = new byte[70000];
+		for (int i = 0; i < big.length; i++) big[i] = (byte)(i * 7);
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> {
+			String s = new ASCII_PassCode().inCode(big,0,big.length,FR,"",1000);
+			assertArrayEquals(big, java.util.Arrays.copyOf(new ASCII_PassCode().deCode(s,FR),big.length));
+			// a typed text that ends in the first characters of the frame
+			Exception e = assertThrows(Exception.class, () -> new ASCII_PassCode().deCode("12AB",FR));
+			assertEquals(PassCode.EXCEPTION_NO_FRAME_LEADER, e.getMessage());
+		});
+	}
+
+	@Test
 	void asciiPassCodeRefusesChangedChar(){
 		String s = new ASCII_PassCode().inCode(BYTES,0,BYTES.length,FR,"comment",8);
 		int i = "comment\n".length()+13;

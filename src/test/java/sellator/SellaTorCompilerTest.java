@@ -75,6 +75,16 @@ class SellaTorCompilerTest {
 	}
 
 	@Test
+	void formulasReadHexWithTheDigitFAndWorkAfterAnError() {
+		GFormular f = new GFormular();
+		assertEquals(32, f.execute("0x1F+1").i);
+		// a local variable without a script context fails after 1 is pushed, again and again
+		byte[] bad = f.compile("1+L0");
+		for (int i = 0; i < GFormular.STACK_NUM + 1; i++) assertThrows(RuntimeException.class, () -> f.execute(bad));
+		assertEquals(7, f.execute("1+2*3").i);
+	}
+
+	@Test
 	void noOptimizeKeepsConstantExpressions() throws Exception {
 		byte[] optimized = Files.readAllBytes(compile(SRC));
 		byte[] plain = Files.readAllBytes(compile(SRC, "-noOptimize"));
