@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import netscape.javascript.JSObject;
 
-/** Job 18: the applet hosted as a browser does (AppletHostExample), saving and continuing through document.cookie. */
+/** The applet hosted as a browser does (AppletHostExample), saving and continuing through document.cookie. */
 class AppletTest {
 	MainApplet a;
 	Game g;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 14 and 15: a dojo time kept by a save; each ending of command 344 back to the title. */
+/** The dojo and the endings: a dojo time kept by a save; each ending of command 344 back to the title. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DojoEndingTest {
 	static Game game;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 1 to 6, one playthrough from the program's start. */
+/** Start, new game, play, talk, stage change and game over: one playthrough from the program's start. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GameStartTest {
 	static Game game;

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 10, 11, 12 and 16: pause menu, options, preference keys, typed codes. */
+/** Pause menu, options, preference keys, typed codes. */
 @TestMethodOrder(OrderAnnotation.class)
 class MenuTest {
 	static final File COOKIE = new File("cookie_jar.txt");

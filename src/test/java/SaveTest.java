@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 to 9: save at the save point, continue after a restart, and the password. */
+/** Save at the save point, continue after a restart, and the password. */
 class SaveTest {
 	Game g;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The script compiler's main, and the compiled script run by the manager (job 17). */
+/** The script compiler's main, and the compiled script run by the manager. */
 class SellaTorCompilerTest {
 	static final String SRC = "#NAME t\n#SCRIPT_START\n\tSTOREL 0, 0\n*LOOP\n\tADDL 0, 1\n\tSTORES 1, L0\n"
 			+ "\tWAIT 1\n\tJUMPIF L0 < 3, \"LOOP\"\n\tSTORES 2, 1+2*3\n#SCRIPT_END\n";
