@@ -547,22 +547,22 @@ abstract class AbstractApplet extends JApplet
 						list = list.next;
 					}
 					while (list != _eventList) {
-						if (((AWTEvent)list.obj).getID() == MouseEvent.MOUSE_PRESSED) { //(1)
+						if (list.obj.getID() == MouseEvent.MOUSE_PRESSED) { //(1)
 							appMousePressed((MouseEvent)list.obj);
 						}
-						else if (((AWTEvent)list.obj).getID() == MouseEvent.MOUSE_RELEASED) { //(2)
+						else if (list.obj.getID() == MouseEvent.MOUSE_RELEASED) { //(2)
 							appMouseReleased((MouseEvent)list.obj);
 						}
-						else if (((AWTEvent)list.obj).getID() == MouseEvent.MOUSE_MOVED) { //(3)
+						else if (list.obj.getID() == MouseEvent.MOUSE_MOVED) { //(3)
 							appMouseMoved((MouseEvent)list.obj);
 						}
-						else if (((AWTEvent)list.obj).getID() == MouseEvent.MOUSE_DRAGGED) { //(4)
+						else if (list.obj.getID() == MouseEvent.MOUSE_DRAGGED) { //(4)
 							appMouseDragged((MouseEvent)list.obj);
 						}
-						else if (((AWTEvent)list.obj).getID() == KeyEvent.KEY_PRESSED) { //(5)
+						else if (list.obj.getID() == KeyEvent.KEY_PRESSED) { //(5)
 							_keyPressed((KeyEvent)list.obj);
 						}
-						else if (((AWTEvent)list.obj).getID() == KeyEvent.KEY_RELEASED) { //(6)
+						else if (list.obj.getID() == KeyEvent.KEY_RELEASED) { //(6)
 							_keyReleased((KeyEvent)list.obj);
 						}
 						list = list.prev;

@@ -1090,10 +1090,10 @@ class Field
 		int width = moveField.obj.width, height = moveField.obj.height;
 		// Same 160-pixel bias as in isHit, so an object slightly left of or above the map gets
 		// block index -1, not 0.
-		int i1 = (int)(((obj.x + 10 * 1024 * 1024) >> 16) - obj.blcW) / 16 - 10;
-		int j1 = (int)(((obj.y + 10 * 1024 * 1024) >> 16) - obj.blcH) / 16 - 10;
-		int i2 = (int)((obj.x >> 16) + obj.blcW) / 16;
-		int j2 = (int)((obj.y >> 16) + obj.blcH) / 16;
+		int i1 = (((obj.x + 10 * 1024 * 1024) >> 16) - obj.blcW) / 16 - 10;
+		int j1 = (((obj.y + 10 * 1024 * 1024) >> 16) - obj.blcH) / 16 - 10;
+		int i2 = ((obj.x >> 16) + obj.blcW) / 16;
+		int j2 = ((obj.y >> 16) + obj.blcH) / 16;
 		if (i1 >= width || j1 >= height || i2 < 0 || j2 < 0)
 		{
 			// An object entirely outside the map returns 1055 (0x41F) for type 0, otherwise 1024
@@ -1146,8 +1146,8 @@ class Field
 	public void loopRender(MyObj2 obj)
 	{
 		int width = moveField.obj.width, height = moveField.obj.height;
-		int i1 = ((((int)obj.x + 10 * 1024 * 1024) >> 16) - obj.blcW) / 16 - 10;
-		int i2 = ((int)(obj.x >> 16) + obj.blcW) / 16;
+		int i1 = (((obj.x + 10 * 1024 * 1024) >> 16) - obj.blcW) / 16 - 10;
+		int i2 = ((obj.x >> 16) + obj.blcW) / 16;
 		if (i1 < 0)
 		{
 			// Moves by the map width minus the object's width and 1 pixel, so it lands just inside
@@ -1572,7 +1572,7 @@ class Field
 		while (--tryj > 0 && (tpx < lx - w || tpx > lx + w || tpy < ly - h || tpy > ly + h
 							  //重なり判断
 							  || (tpx < lx + 16 && tpx > lx - 16) && (tpy < ly + 16 && tpy > ly - 16)
-							  || (Math.abs(tpx - ((int)(apc.liese.x) >> 16))) + (Math.abs(tpy - ((int)(apc.liese.y) >> 16))) < far
+							  || (Math.abs(tpx - (apc.liese.x >> 16))) + (Math.abs(tpy - (apc.liese.y >> 16))) < far
 								  || range && jumpLocation[index][2] == 0));
 
 

@@ -71,7 +71,7 @@ class HitJudgeEngine {
 			for (int j = 0; j < MAX_BLOCK_WIDTH; j++) {
 				BiListObjectA p = aroot[i][j].next;
 				while (p != null) {
-					AttackField a = (AttackField) p.obj;
+					AttackField a = p.obj;
 					// Clears the links both ways so neither the attack nor the node refers to the
 					// other.
 					a.token.obj = null;
@@ -89,7 +89,7 @@ class HitJudgeEngine {
 		// 大きすぎる攻撃判定のリセット
 		BiListObjectA p = asroot.next;
 		while (p != null) {
-			AttackField a = (AttackField) p.obj;
+			AttackField a = p.obj;
 			a.token.obj = null;
 			a.token = null;
 
@@ -133,7 +133,7 @@ class HitJudgeEngine {
 		while (p != null) {
 			// The next node is taken first because removeAttackField unlinks p.
 			BiListObjectA p2 = p.next;
-			AttackField q = (AttackField) p.obj;
+			AttackField q = p.obj;
 			ubuf++;
 			if (q.isActive()) {
 				q.move();
@@ -149,7 +149,7 @@ class HitJudgeEngine {
 				p = aroot[i][j].next;
 				while (p != null) {
 					BiListObjectA p2 = p.next;
-					AttackField q = (AttackField) p.obj;
+					AttackField q = p.obj;
 					ubuf++;
 					if (q.isActive()) {
 						q.move();
@@ -235,7 +235,7 @@ class HitJudgeEngine {
 		p = asroot.next;
 		while (p != null) {
 			BiListObjectA p2 = p.next;
-			AttackField q = (AttackField) p.obj;
+			AttackField q = p.obj;
 			if (!q.isActive() || q.deadRequest) {
 				removeAttackField(q);
 			}
@@ -246,7 +246,7 @@ class HitJudgeEngine {
 				p = aroot[i][j].next;
 				while (p != null) {
 					BiListObjectA p2 = p.next;
-					AttackField q = (AttackField) p.obj;
+					AttackField q = p.obj;
 					if (!q.isActive() || q.deadRequest) {
 						removeAttackField(q);
 					}
@@ -265,7 +265,7 @@ class HitJudgeEngine {
 		BiListObjectA p = list.next;
 		while (p != null) {
 			BiListObjectA p2 = p.next;
-			AttackField a = (AttackField) p.obj;
+			AttackField a = p.obj;
 
 			if (a.enable) {
 				if (a.isActive()) {

@@ -1119,7 +1119,7 @@ class Magic {
                     int r1 = (lv == 1 ? 80 : lv == 2 ? 100 : 120) << 16;
                     for (int i = 0; i < num; i++) {
                         double r2 = 2 * Math.PI
-                                * ((double) r0 + (double) i / num);
+                                * (r0 + (double) i / num);
                         Tama ta = getTamaInstance(id, lv1);
                         double spd = 1;
                         double cos = Math.cos(r2);

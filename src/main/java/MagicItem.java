@@ -31,8 +31,8 @@ class MagicItem extends MyObj
 		drawMagicItem(c, x, y, magic, isNew, true, apc);
 	}
 	private static final BasicStroke BORDER = new BasicStroke(5.0f);
-	private static final Color BCOL1 = (Color)new Color(192, 192, 192);
-	private static final Color BCOL2 = (Color)new Color(128, 128, 128);
+	private static final Color BCOL1 = new Color(192, 192, 192);
+	private static final Color BCOL2 = new Color(128, 128, 128);
 	public static void drawMagicItem(Camera c, int x, int y, int magic, boolean isNew, AppletCapsule apc)
 	{
 		// This overload always fills, and its isNew argument decides whether the icon bobs.
@@ -40,7 +40,7 @@ class MagicItem extends MyObj
 	}
 	public static void drawMagicItem(Camera c, int x, int y, int magic, boolean isFill, boolean isFixPos, AppletCapsule apc)
 	{
-		Graphics2D g = (Graphics2D)c.graphics;
+		Graphics2D g = c.graphics;
 		// Positions are 16.16 fixed point, so shifting right by 16 turns the camera-relative
 		// offset into pixels.
 		int jx = (x - c.x) >> 16;

@@ -3757,7 +3757,7 @@ public final class MainApplet extends AbstractApplet  {
 						variables[0].i,
 						variables[1].i,
 						new Color(variables[2].i, variables[3].i, variables[4].i),
-						(variables[5].i & (int)1) != (int)0
+						(variables[5].i & 1) != 0
 					);
 					showStageName(variables[6].s);
 					camera.setCameraWork(
@@ -3780,7 +3780,7 @@ public final class MainApplet extends AbstractApplet  {
 					if (moveX >= 0) {
 						liese.x = liese.ox = moveX << 16;
 						liese.y = liese.oy = moveY << 16;
-						if ((field.hitRender(liese) & (int)0x40) != (int)0) {
+						if ((field.hitRender(liese) & 0x40) != 0) {
 							liese.li_setBubble(600);
 						}
 						// The position is written again after the hit check and bubble call. This
@@ -3891,9 +3891,9 @@ public final class MainApplet extends AbstractApplet  {
 						// Types 1, 2 and 3 keep their type number as id. Any other type uses
 						// nextCharaIndex and advances it. A type 1 to 3 chara gets the current
 						// index without using it up.
-						if(variables[2].i == 1)lastChara = (int)1;
-						else if(variables[2].i == 2)lastChara = (int)2;
-						else if(variables[2].i == 3)lastChara = (int)3;
+						if(variables[2].i == 1)lastChara = 1;
+						else if(variables[2].i == 2)lastChara = 2;
+						else if(variables[2].i == 3)lastChara = 3;
 						else {
 							lastChara = nextCharaIndex;
 							++nextCharaIndex;
@@ -4014,19 +4014,19 @@ public final class MainApplet extends AbstractApplet  {
 				break;
 			case 275 :
 				if(counter >= 2){
-					if(variables[0].i == (int)0)field.setMoveFieldInvisible(variables[1].i);
-					else if(variables[0].i == (int)1)field.setMoveFieldNohit(variables[1].i);
+					if(variables[0].i == 0)field.setMoveFieldInvisible(variables[1].i);
+					else if(variables[0].i == 1)field.setMoveFieldNohit(variables[1].i);
 				}
 				break;
 			case 276 :
-				field.dark = (variables[0].i != (int)0);
+				field.dark = (variables[0].i != 0);
 				break;
 			case 277 :
 				if(counter >= 5){
 					// A negative block argument means silent: -n-1 gives n, so -1 gives 0 and -3
 					// gives 2. A non-negative value plays the sound. The argument is rewritten in
 					// place.
-					if(variables[4].i < (int)0) {
+					if(variables[4].i < 0) {
 						variables[4].i = (-variables[4].i) - 1;
 					}else {mySound.playWave(apc.wvid, 4, 3, 1.0);}
 					field.setBlockData(
@@ -4034,13 +4034,13 @@ public final class MainApplet extends AbstractApplet  {
 						variables[1].i,
 						variables[2].i,
 						variables[3].i,
-						(int)0, 56, variables[4].i
+						0, 56, variables[4].i
 					);
 				}
 				break;
 			case 278 :
 				if(counter >= 6){
-					if(variables[5].i < (int)0){
+					if(variables[5].i < 0){
 						variables[5].i = (-variables[5].i) - 1;
 					}else {mySound.playWave(apc.wvid, 4, 3, 1.0);}
 					field.setBlockData(
@@ -4180,7 +4180,7 @@ public final class MainApplet extends AbstractApplet  {
 			case 291 :
 				if((chara = findChara(charaID)) != null){
 					chara.ctrl = variables[0].i;
-					chara.key = (int)0;
+					chara.key = 0;
 					chara.motion = 0;
 					if(chara.magic != null){
 						for(int i = 0; i < chara.magic.length; i++){
@@ -4367,9 +4367,9 @@ public final class MainApplet extends AbstractApplet  {
 					chara.acnt = 0;
 					chara.dmgcnt = 0;
 					if(chara != liese)
-						chara.mpower = (int)0;
+						chara.mpower = 0;
 					else
-						chara.dmgcnt = (int)0;
+						chara.dmgcnt = 0;
 					if(chara.magic != null){
 						for(int i = 0; i < chara.magic.length; i++){
 							if(chara.magic[i] != null){
@@ -4626,8 +4626,8 @@ public final class MainApplet extends AbstractApplet  {
 							} else if(variables[0].i == 1){
 								// && binds tighter than ||. This reads as a type 0 block with
 								// attribute 56, or any block with attribute 10.
-								if(blc.type == (int)0 && blc.attribute == 56 || blc.attribute == 10){
-									field.setBlock1(x, y, (int)1, 9, fn);
+								if(blc.type == 0 && blc.attribute == 56 || blc.attribute == 10){
+									field.setBlock1(x, y, 1, 9, fn);
 								}
 							} else {
 								if(blc.attribute == 10)
@@ -4694,7 +4694,7 @@ public final class MainApplet extends AbstractApplet  {
 					);
 					// A negative moveX means the stage was entered through a warp block. Case 260
 					// then leaves the position alone, and the position comes from here.
-					if(moveX < (int)0){
+					if(moveX < 0){
 						int pos = field.getWarpToPosition(
 							variables[2].i,
 							variables[0].i,
@@ -4704,8 +4704,8 @@ public final class MainApplet extends AbstractApplet  {
 							// pos packs the tile x in its low 16 bits and the tile y in its high
 							// 16 bits, and -1 means no target. 0x00050003 gives x tile 3, which is
 							// 48 px or 48 << 16, and y tile 5, which is 80 px.
-							liese.x = liese.ox = ((pos & (int)0xffff)<<4) << 16;
-							liese.y = liese.oy = (((pos>>16) & (int)0xffff)<<4) << 16;
+							liese.x = liese.ox = ((pos & 0xffff)<<4) << 16;
+							liese.y = liese.oy = (((pos>>16) & 0xffff)<<4) << 16;
 							camera.warpTo(
 								liese.x >> 16,
 								liese.y >> 16
@@ -4769,7 +4769,7 @@ public final class MainApplet extends AbstractApplet  {
 
 			case 356 :
 				// resets level, magic and magic history when given the fixed code 49, 33, 29, 96
-				if(counter >= (int)4 && variables[0].i == (int)49 && variables[1].i == (int)33 && variables[2].i == (int)29 && variables[3].i == (int)96){
+				if(counter >= 4 && variables[0].i == 49 && variables[1].i == 33 && variables[2].i == 29 && variables[3].i == 96){
 					liese.li_lv = 1;
 					liese.li_exp = 1;
 					liese.life = liese.li_mlife = Liese.li_getMaxLife(liese.li_lv);

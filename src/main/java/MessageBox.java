@@ -76,7 +76,7 @@ class MessageBox
 	{
 		return active;
 	}
-	public static final Color C_BACK = (Color)new Color(255, 255, 255, 224);
+	public static final Color C_BACK = new Color(255, 255, 255, 224);
 	public void draw(Graphics2D g, int arenaX, int arenaY)
 	{
 		if(cnt <= 0) return;

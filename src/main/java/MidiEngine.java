@@ -11,7 +11,6 @@ import javax.sound.midi.Sequence;
 import javax.sound.midi.Sequencer;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
-import javax.sound.midi.Transmitter;
 
 /** 音楽を再生するための処理
  * <b>仕様</b><br/>
@@ -315,7 +314,7 @@ public class MidiEngine
 				{
 					sequencer = MidiSystem.getSequencer(true);
 					sequencer.open();
-					midiReceiver = ((Transmitter) sequencer.getTransmitters().get(0)).getReceiver();
+					midiReceiver = sequencer.getTransmitters().get(0).getReceiver();
 				}
 				catch (Exception e)
 				{

@@ -357,7 +357,7 @@ class MoveField {
         int vy = y >> 16;
 
         while (hl != null) {
-            ((Block) hl.obj).draw(camera, vx, vy, false);
+            hl.obj.draw(camera, vx, vy, false);
             hl = hl.next;
         }
         hydeDrawList.next = null;
@@ -379,9 +379,9 @@ class MoveField {
         if (id <= 0) {
             if (t != swBlock) {
                 if (pushed) {
-                    ((Block) t.obj).pushSwitch(sound);
+                    t.obj.pushSwitch(sound);
                 } else {
-                    ((Block) t.obj).pullSwitch();
+                    t.obj.pullSwitch();
                 }
             }
         }
@@ -401,9 +401,9 @@ class MoveField {
         if (id <= 0) {
             if (t != mswBlock) {
                 if (pushed) {
-                    ((Block) t.obj).invokeMagicSwitch(sound);
+                    t.obj.invokeMagicSwitch(sound);
                 } else {
-                    ((Block) t.obj).uninvokeMagicSwitch();
+                    t.obj.uninvokeMagicSwitch();
                 }
             }
         }

@@ -9435,7 +9435,7 @@ class MyChara extends MyObj2 {
 				g.setStroke( new BasicStroke( w5 * 0.9f ) );
 
 				int r5 = (int)(size * 0.6);
-				g.drawOval( -r5, -r5, r5 * 2, (int)(r5 ) * 2 );
+				g.drawOval( -r5, -r5, r5 * 2, r5 * 2 );
 
 				g.setColor( c );
 				int w6 = w5;

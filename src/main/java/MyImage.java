@@ -102,7 +102,7 @@ public class MyImage {
 			if (i > 0
 					&& (bestId < 0 || trimCapsule[i].lastAccess < lastAccess)) {
 				bestId = i;
-				lastAccess = (long) trimCapsule[i].lastAccess;
+				lastAccess = trimCapsule[i].lastAccess;
 			}
 		}
 		// もし上のforで全部nullでなかったら

@@ -81,9 +81,9 @@ class Panel3 extends JPanel implements ScreenPanelListener {
 		// afterwards so later painting is unscaled.
 		double d1 = 1.0, d2 = 1.0;
 		if(horizontal){
-			d2 = (double)wid / h;
+			d2 = wid / h;
 		}else{
-			d1 = (double)wid / w;
+			d1 = wid / w;
 		}
 		g2.scale(d1, d2);
 		super.paint(g2);

@@ -286,7 +286,7 @@ class Pen extends RGBImageFilter
         if(alpha>255)alpha=255;
         Color colors[] =
         {
-            (Color)get(color),(Color)get(color1)
+            get(color),get(color1)
         };
 
         // The center keeps the tinted color at a*alpha/255 and the rim is fully transparent, so

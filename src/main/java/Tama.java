@@ -635,7 +635,7 @@ class Tama extends MyObj2 {
 			for(int i = 0; i < tp.subNum; i++) {
 				Tama t = new Tama(tp.subTp);
 				double ang = (iang + (double)i / tp.subNum) * Math.PI * 2;
-				t.appear((int)x, (int)y, tp.subV0 * Math.cos(ang), tp.subV0 * Math.sin(ang ), id, ang, apc, mcurrent);
+				t.appear(x, y, tp.subV0 * Math.cos(ang), tp.subV0 * Math.sin(ang ), id, ang, apc, mcurrent);
 			}
 		}
 	}
