@@ -451,7 +451,7 @@ public final class MainApplet extends AbstractApplet  {
 	@Override
 	public void firstInit() {
 		//ステータス初期化
-		super.gameStatus = 0;
+		super.gameStatus = GS_LOADING;
 		super.subStatus = 0;
 		paintQuality = 1;
 		runScript = false;
@@ -720,7 +720,7 @@ public final class MainApplet extends AbstractApplet  {
 		// This is set after control(), so a status change made this frame takes effect here. The
 		// 80 FPS rate applies only while gameStatus is 2 (ST_OP_GAME_START), liese.ctrl is 2 and
 		// d_fasterMode is on. Every other case goes back to 60.
-		fpsChecker.FPS = (gameStatus == 2 && liese.ctrl == 2 && d_fasterMode) ? 80 : 60;
+		fpsChecker.FPS = (gameStatus == GS_PLAY && liese.ctrl == 2 && d_fasterMode) ? 80 : 60;
 		if(runScript) {
 			// A script exception is printed and shown with the current stage index, and the frame
 			// carries on. One bad script therefore does not stop the game loop.
@@ -739,11 +739,11 @@ public final class MainApplet extends AbstractApplet  {
 	 */
 	private void control()
 	{
-		if (gameStatus == 0)
+		if (gameStatus == GS_LOADING)
 		{
 			// 初期化状態では何もしない
 		}
-		else if (gameStatus == 1)
+		else if (gameStatus == GS_OP)
 		{ // オープンニング中
 
 			runScript = false;
@@ -820,7 +820,7 @@ public final class MainApplet extends AbstractApplet  {
 					startInitial();
 					field.stageIndex = 0;
 
-					gameStatus = 2;
+					gameStatus = GS_PLAY;
 					subStatus = 0;
 					runScript = true;
 					mfcnt = fcnt = bfcnt = 32;
@@ -913,7 +913,7 @@ public final class MainApplet extends AbstractApplet  {
 					scriptManager.addScript(utilScript);
 					scriptManager.addScript(stageScript);
 					scriptManager.runScript(stageScript);
-					gameStatus = 2;
+					gameStatus = GS_PLAY;
 					// startInitial is bracketed so the stage index chosen before the title call is
 					// kept. The initial start instead forces index 0 afterwards.
 					int si = field.stageIndex;
@@ -955,7 +955,7 @@ public final class MainApplet extends AbstractApplet  {
 					startInitial();
 					resetEditorField();
 
-					gameStatus = 5;
+					gameStatus = GS_EDITOR;
 					subStatus = 0;
 					mfcnt = fcnt = 32;
 					bfcnt = 32;
@@ -966,7 +966,7 @@ public final class MainApplet extends AbstractApplet  {
 				}
 			}
 		}
-		else if (gameStatus == 2)
+		else if (gameStatus == GS_PLAY)
 		{ // プレイ中
 
 			if (subStatus <= 3)
@@ -975,7 +975,7 @@ public final class MainApplet extends AbstractApplet  {
 			}
 			// mainMove can switch to game over. Returning here skips this frame's fade counter and
 			// name box updates at the end.
-			if (gameStatus == 4)
+			if (gameStatus == GS_GAMEOVER)
 				return;
 
 			if (subStatus == 0)
@@ -1057,7 +1057,7 @@ public final class MainApplet extends AbstractApplet  {
 				if (subStatus == 0 && keyManager.isKeyJustHit(9))
 				{ // メニュー画面へ
 
-					gameStatus = 3;
+					gameStatus = GS_POSE;
 					mcursor = liese.li_nowMagic;
 					if (mcursor < 0)
 						mcursor = 0;
@@ -1307,14 +1307,14 @@ public final class MainApplet extends AbstractApplet  {
 				}
 
 		}
-		else if (gameStatus == 5)
+		else if (gameStatus == GS_EDITOR)
 		{ // ステージエディター
 
 
 			editMove();
 
 		}
-		else if (gameStatus == 3)
+		else if (gameStatus == GS_POSE)
 		{ // メニュー画面
 
 			runScript = false;
@@ -1406,7 +1406,7 @@ public final class MainApplet extends AbstractApplet  {
 						else
 							if (keyManager.isKeyJustHit(9))
 							{ // 戻る
-								gameStatus = 2;
+								gameStatus = GS_PLAY;
 								subStatus = 0;
 								runScript = true;
 
@@ -1455,7 +1455,7 @@ public final class MainApplet extends AbstractApplet  {
 								toTitle();
 					}
 		}
-		else if (gameStatus == 4)
+		else if (gameStatus == GS_GAMEOVER)
 		{ // ゲームオーバー画面
 
 			runScript = false;
@@ -1518,7 +1518,7 @@ public final class MainApplet extends AbstractApplet  {
 					{
 						mfcnt = fcnt = 32;
 						fadein = true;
-						gameStatus = 2;
+						gameStatus = GS_PLAY;
 						tamaList.next = null;
 						subStatus = 3;
 						moveX = liese.x >> 16;
@@ -1536,7 +1536,7 @@ public final class MainApplet extends AbstractApplet  {
 		}
 		else
 		{ // 初期は画面モード
-			gameStatus = 1;
+			gameStatus = GS_OP;
 		}
 
 		// fcnt counts down to 0. bfcnt moves toward 0 while bfFlag is set and back toward 32
@@ -1549,7 +1549,7 @@ public final class MainApplet extends AbstractApplet  {
 			if(bfcnt < 32) bfcnt++;
 		
 		// The name box can only keep typing during play or the menu screen.
-		if(gameStatus!=2 && gameStatus!=3) nameBox.typing=false;
+		if(gameStatus!=GS_PLAY && gameStatus!=GS_POSE) nameBox.typing=false;
 		
 		if(nameBox.typing) nameBox.moveOn();
 		else               nameBox.moveOff();
@@ -1591,7 +1591,7 @@ public final class MainApplet extends AbstractApplet  {
 			//生存判定からさきにしてやる
 			if(((MyChara)tp.obj).move()) {
 				if(tp.obj == liese){//リーゼが死んだケース
-					gameStatus = 4;
+					gameStatus = GS_GAMEOVER;
 					// With neither a stage-entry nor a saved state, there is nothing to retry.
 					// Only a 24-frame fade-out runs, and appPaint hides the retry options for
 					// subStatus 2.
@@ -1765,17 +1765,17 @@ public final class MainApplet extends AbstractApplet  {
 		// The Graphics is handed to the camera before the early return, so it is set in every
 		// status.
 		camera.graphics = g;
-		if(gameStatus == 0) return;
-		if(gameStatus == 1) {
+		if(gameStatus == GS_LOADING) return;
+		if(gameStatus == GS_OP) {
 			// オープニング
 			drawOp(g);
-		}else if(gameStatus == 2) {
+		}else if(gameStatus == GS_PLAY) {
 			// メイン画面
 			mainDraw(g);
 			if(subStatus == 99 || subStatus == 100) endingDraw(g);
-		}else if(gameStatus == 5) {
+		}else if(gameStatus == GS_EDITOR) {
 			editDraw(g);
-		}else if(gameStatus == 3) {
+		}else if(gameStatus == GS_POSE) {
 			// メイン描画
 			mainDraw(g);
 			// ポーズ中画面
@@ -1824,7 +1824,7 @@ public final class MainApplet extends AbstractApplet  {
 					for(int i = 0; i < strs.length; i++) g.drawString(strs[i], x + 8, y + (fontSize + 3) * (i+ 1) + 5);
 				}
 			}
-		}else if(gameStatus == 4) {
+		}else if(gameStatus == GS_GAMEOVER) {
 			// リトライ
 			Color dcolor = new Color(64, 0, 0, 96);
 			mainDraw(g);
@@ -2472,7 +2472,7 @@ public final class MainApplet extends AbstractApplet  {
 		}
 		// While gameStatus is 5, only the frame and decoration are drawn, unless subStatus is also
 		// 5.
-		if(gameStatus==5&&subStatus!=5) return;
+		if(gameStatus==GS_EDITOR&&subStatus!=5) return;
 		
 		{//LV
 			g.drawImage(MyImage.getImage(apc.imid,7,0,0),490,32,this);
@@ -2531,7 +2531,7 @@ public final class MainApplet extends AbstractApplet  {
 			final Color ST = new Color(0xC0C0C0),
 				ED = new Color(0xA0A0A0),
 				EXPG = new Color(0x808000);
-			final boolean FLAG = gameStatus == 3;
+			final boolean FLAG = gameStatus == GS_POSE;
 			Magic m;
 			int x,y;
 			for(int i=0;i<30;i++){
@@ -2826,7 +2826,7 @@ public final class MainApplet extends AbstractApplet  {
 	}
 	@Override
 	public void appMousePressed(MouseEvent e) {
-		if(gameStatus == 1 && subStatus == 0) {
+		if(gameStatus == GS_OP && subStatus == 0) {
 			subStatus = 1;
 			opPanel.setVisible(true);
 		}
@@ -2928,7 +2928,7 @@ public final class MainApplet extends AbstractApplet  {
 		} else {
 			switch(keyEvent.getKeyCode()) {
 				case KeyEvent.VK_0:
-					if(this.gameStatus == 5) {
+					if(this.gameStatus == GS_EDITOR) {
 						String rtn = (String) JOptionPane.showInputDialog(this, "背景色を「R,G,B」で入力",
 								"背景色変更", JOptionPane.QUESTION_MESSAGE,
 								null, null, this.field.getBackColor().getRed() + "," +
@@ -2967,13 +2967,13 @@ public final class MainApplet extends AbstractApplet  {
 					}
 					break;
 				case KeyEvent.VK_B:
-					if(this.gameStatus == 5) {
+					if(this.gameStatus == GS_EDITOR) {
 						this.field.detectAllImage();
 						System.out.println("確定！");
 					}
 					break;
 				case KeyEvent.VK_K:
-					if(this.gameStatus == 5) {
+					if(this.gameStatus == GS_EDITOR) {
 						String rtn = (String) JOptionPane.showInputDialog(this, "サイズを「横幅,縦幅」で入力",
 								"サイズ変更", JOptionPane.QUESTION_MESSAGE,
 								null, null, this.field.getWidth() + "," + this.field.getHeight()
@@ -3002,7 +3002,7 @@ public final class MainApplet extends AbstractApplet  {
 					}
 					break;
 				case KeyEvent.VK_T:
-					if(this.gameStatus == 5) {
+					if(this.gameStatus == GS_EDITOR) {
 						String scr[] = this.field.getMoveFieldScript();
 						opPanel.setPassText(scr[0] + scr[1]);
 						opPanel.showPassPage();
@@ -3010,7 +3010,7 @@ public final class MainApplet extends AbstractApplet  {
 					}
 					break;
 				case KeyEvent.VK_Y:
-					if(gameStatus == 5) {
+					if(gameStatus == GS_EDITOR) {
 						if(this.subStatus == 0) {
 							int con = JOptionPane.showConfirmDialog(this, "YES:自由形移動床\n" +
 									"NO:テンプレート型移動床",
@@ -3151,12 +3151,12 @@ public final class MainApplet extends AbstractApplet  {
 			}
 			// This runs after the switch for every key. In gameStatus 1, any key except configured
 			// key 4 opens the panel.
-			if(gameStatus == 1 && subStatus == 0 && 
+			if(gameStatus == GS_OP && subStatus == 0 && 
 					keyEvent.getKeyCode() != keyManager.getKeyConfig(4)
 					) {
 				subStatus = 1;
 				opPanel.setVisible(true);
-			} else if(gameStatus == 2) {
+			} else if(gameStatus == GS_PLAY) {
 				// A typed character that does not match resets progress to zero and is not tested
 				// as a fresh start. So a repeated first letter breaks the sequence. Finishing a
 				// sequence toggles its mode.
@@ -3224,17 +3224,17 @@ public final class MainApplet extends AbstractApplet  {
             case 1:
                 // Buttons 1 to 3 start a game only when gameStatus is not 5. Under status 5,
                 // button 3 instead acts on the pass text according to subStatus.
-                if(gameStatus!=5) gameInitialStart();
+                if(gameStatus!=GS_EDITOR) gameInitialStart();
                 break;
             case 2:
-                if(gameStatus!=5) {
+                if(gameStatus!=GS_EDITOR) {
                     if(subStatus==1) {
                         gameCookieStart();
                     }
                 }
                 break;
             case 3:
-                if(gameStatus!=5) {
+                if(gameStatus!=GS_EDITOR) {
                     if(subStatus==1) {
                         gamePassStart();
                     }
@@ -3490,7 +3490,7 @@ public final class MainApplet extends AbstractApplet  {
                 }
                     break;
             case 4: //backボタン
-                if(gameStatus==1) {
+                if(gameStatus==GS_OP) {
                     subStatus=0;
                     opPanel.setVisible(false);
                 }else {
@@ -3512,7 +3512,7 @@ public final class MainApplet extends AbstractApplet  {
                 nameBox.typing=false;
                 break;
             case 7:
-                if(gameStatus==1) {
+                if(gameStatus==GS_OP) {
                     optionPanel.setVisible(true);
                     optionPanel.requestFocusInWindow();
                 }
@@ -5208,7 +5208,7 @@ public final class MainApplet extends AbstractApplet  {
 		mfcnt = 32;
 		fcnt = 32;
 		fadein = true;
-		gameStatus = 1;
+		gameStatus = GS_OP;
 		subStatus = 0;
 		// Cutting after each head empties the lists but keeps the head nodes.
 		tamaList.next = null;
@@ -5463,7 +5463,7 @@ public final class MainApplet extends AbstractApplet  {
 	
 	// ラベルを含むスクリプトを割り込みで実行する
 	public boolean interrupt(String label) {
-		if (gameStatus == 5)
+		if (gameStatus == GS_EDITOR)
 			return false; // ステータス5のときは実行しない
 		boolean b = false;
 		try {

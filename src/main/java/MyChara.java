@@ -868,7 +868,7 @@ class MyChara extends MyObj2 {
 		v0 = v1 = v2 = v3 = v4 = v5 = v6 = 0;
 		d0 = d1 = d2 = 1.0;
 		
-		if(this.apc.applet.getGameStatus() == 5) {
+		if(this.apc.applet.getGameStatus() == AbstractApplet.GS_EDITOR) {
 			if(this.ctype == 30) {
 				io[1].imId = 0;
 			} else if(this.ctype == 33 && this.csubType == 0) {
