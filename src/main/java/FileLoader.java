@@ -40,7 +40,8 @@ class FileLoader extends Thread{
                 //   ファイルの読み込み
                 //----------------------------------
                 int bias = 0;
-                // The buffer starts at 0x10000 bytes and doubles whenever it fills, until the end of the stream.
+                // The buffer starts at 0x10000 bytes and doubles whenever it fills, until the end of
+                // the stream.
                 byte[] buf = new byte[0x10000];
                 int readS;
                 while((readS=is.read(buf,bias,buf.length-bias)) > 0){
