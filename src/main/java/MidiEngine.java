@@ -121,8 +121,11 @@ public class MidiEngine
 			final SequenceLoader ld = sqLoader[loading];
 			boolean added = false;
 			if(ld != null) synchronized(ld) { if(sqLoader[loading] == ld) { ld.addID(id, m); sqLoader[id] = ld; added = true; } }
-			if(!added && sq[loading] != null) { sq[id] = sq[loading]; volumeControl[id] = volumeControl[loading]; }
-			if(!added) sqLoader[id] = null;
+			if(!added)
+			{
+				if(sq[loading] != null) { sq[id] = sq[loading]; volumeControl[id] = volumeControl[loading]; }
+				sqLoader[id] = null;
+			}
 			fileName[id] = fileName[loading];
 		}
 		else

@@ -546,13 +546,8 @@ public class MyImage {
 				try {
 					// A failed read leaves loadImage null, but fileNow still advances so the file
 					// indexes stay aligned.
-					InputStream in = AbstractApplet.getResourceStream(tc.imageFileName[tc.fileNow]);
-					try {
+					try (InputStream in = AbstractApplet.getResourceStream(tc.imageFileName[tc.fileNow])) {
 						loadImage = ImageIO.read(in);
-					} finally {
-						if (in != null) {
-							in.close();
-						}
 					}
 					
 					m.addImage(loadImage, 0);
