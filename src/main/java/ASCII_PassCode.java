@@ -65,10 +65,10 @@ public class ASCII_PassCode {
                 pc.restartInit();
                 pc.toFrameLeader(frameid[0],frameid[1],frameid[2],89);
                 pc.setDecorder(41);
-                pc.crc = 0;
 
                 int length  = pc.dec(44)*MAX_BUFFER + pc.dec(46);
-                // A length longer than the text could hold is taken as a false leader, and the search goes on.
+                // A length longer than the text could hold is taken as a false leader, and the search
+                // goes on.
                 if(length>2L*pass.length())continue;
                 // The returned array has 100 spare bytes beyond the length.
                 byte[] data = new byte[length+100];
