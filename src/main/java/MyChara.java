@@ -1542,7 +1542,7 @@ class MyChara extends MyObj2 {
 									int x0 = x1;
 									int y1 = y >> 16;
 									boolean right = v3 > x1;
-									while (x1 > v3 == right) {
+									while (x1 < v3 == right) {
 										if (apc.field.isHit(x1 << 16, (y1 + (v4 - y1) * (x1 - x0) / (v3 - x0)) << 16, 3, 3)) {
 											break;
 										}
@@ -1552,7 +1552,7 @@ class MyChara extends MyObj2 {
 											x1 -= 8;
 										}
 									}
-									if (x1 > v3 == right) {
+									if (x1 < v3 == right) {
 										continue;
 									}
 								} else {
@@ -1560,7 +1560,7 @@ class MyChara extends MyObj2 {
 									int y0 = y1;
 									int x1 = x >> 16;
 									boolean down = v4 > y1;
-									while (y1 > v4 == down) {
+									while (y1 < v4 == down) {
 										if (apc.field.isHit((x1 + (v3 - x1) * (y1 - y0) / (v4 - y0)) << 16, y1 << 16, 3, 3)) {
 											break;
 										}
@@ -1570,7 +1570,7 @@ class MyChara extends MyObj2 {
 											y1 -= 8;
 										}
 									}
-									if (y1 > v3 == down) {
+									if (y1 < v4 == down) {
 										continue;
 									}
 								}

@@ -1,6 +1,8 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Rectangle;
+import java.awt.geom.Line2D;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -143,6 +145,23 @@ class GameStartTest {
 		Field f = field();
 		game.walk(VK_RIGHT, () -> f.stageIndex == 0 && liese().ctrl == 2);
 		assertEquals(3, liese().x >> 20);
+	}
+
+	@Test
+	@Order(9)
+	void aWarpingEnemyPicksClearPathsOnly() throws Exception {
+		// left of and below stage 0's platform (tiles 30-34 of row 23): up-left is open sky
+		MyChara c = new MyChara(3, 0, 470, 400, 2, 1, -1, "", (AppletCapsule)game.get("apc"));
+		Rectangle platform = new Rectangle(484, 372, 72, 8);
+		boolean upLeft = false;
+		for (int i = 0; i < 300; i++) {
+			c.motion = 2;
+			c.acnt = 0;
+			c.computerAI();
+			assertFalse(new Line2D.Double(470, 400, c.v3, c.v4).intersects(platform), c.v3 + "," + c.v4);
+			upLeft |= c.v3 < 470 && 400 - c.v4 > 470 - c.v3;
+		}
+		assertTrue(upLeft);
 	}
 
 	/** S next to a person, then S through the pages until control comes back. */
